@@ -1,0 +1,50 @@
+package utility;
+
+import org.json.JSONObject;
+
+public class UserAccount {
+    String userId;
+    String displayName;
+    String avatarUrl;
+    long lastSync;
+    GameState app;
+
+    /**
+     * The PICTURE field is stored as userId and ID as avatarUrl, and the PICTURE value also
+     * overwrites app.profilePicture. A missing field leaves every field after it unset.
+     */
+    public UserAccount(JSONObject obj) {
+        app=GameState.getInstance();
+        try {
+            setUserId(obj.getString(JsonKeys.PICTURE));
+            app.profilePicture=getUserId();
+            setDisplayName(obj.getString(JsonKeys.NAME));
+            setLastSync(obj.getLong(JsonKeys.LAST_SYNC));
+            setAvatarUrl(obj.getString(JsonKeys.ID));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setLastSync(long lastSync) {
+        this.lastSync = lastSync;
+    }
+}
