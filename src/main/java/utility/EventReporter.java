@@ -52,7 +52,7 @@ public class EventReporter {
         lastEventData = eventData;
         lastEventName = eventType;
         if (!lastEventName.contentEquals(MessageType.HEARTBEAT))
-            gameSettings.gameLoop.timeout = 600L;
+            gameSettings.session.idleSeconds = 600L;
 
         JSONObject mainJob = new JSONObject();
         try {
@@ -75,7 +75,7 @@ public class EventReporter {
         }
 
         try {
-            gameSettings.gameLoop.emit(MessageType.REQUEST_CHANNEL, encodedPayload);
+            gameSettings.session.emit(MessageType.REQUEST_CHANNEL, encodedPayload);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,6 +107,13 @@ public class GamePreferences extends android.support.d.b_2 {
         }
     }
 
+    public static void init(Context context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        preferencesEditor = preferences.edit();
+        appContext = context.getApplicationContext();
+        isInitialized = true;
+    }
+
     public static void loadInterstitialAd(Context context) {
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -382,7 +389,7 @@ public class GamePreferences extends android.support.d.b_2 {
     }
 
 
-    public static String getUserId() {
+    public static String getStoredUserId() {
         return (preferences.getString(JsonKeys.USER_ID, ""));
     }
 

@@ -80,7 +80,7 @@ public class PictureUploadTask extends AsyncTask<Void, Integer, Void> {
 
             FileBody fileBody = new FileBody(fileToUpload, "image/jpeg");
             entity.addPart("sampleFile", fileBody);
-            entity.addPart("id",new StringBody(GamePreferences.getUserId()));
+            entity.addPart("id",new StringBody(GamePreferences.getStoredUserId()));
             // This must come after both addPart calls, or the total would leave out parts and the
             // percentage could pass 100.
             contentLength = entity.getContentLength();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
+import model.GiftCategory;
 import com.welneto.callbreaklive.Dashboard;
 import com.welneto.callbreaklive.PlayingActivity;
 import com.welneto.callbreaklive.R;
@@ -369,13 +370,13 @@ public class SocketManager {
                 e.printStackTrace();
             }
 
-        } else if (GamePreferences.getUserId().length() > 0) {
+        } else if (GamePreferences.getStoredUserId().length() > 0) {
             JSONObject args = new JSONObject();
             try {
-                args.put(Constants.USER_ID, GamePreferences.getUserId());
-                args.put(Constants.LOGIN_TYPE, Constants.GUEST_LOGIN);
-                args.put(Constants.PLATFORM, "android");
-                args.put(Constants.REGISTRATION_ID, GamePreferences.getRegistrationId());
+                args.put(JsonKeys.USER_ID, GamePreferences.getStoredUserId());
+                args.put(JsonKeys.LOGIN_TYPE, JsonKeys.GUEST_LOGIN);
+                args.put(JsonKeys.PLATFORM, "android");
+                args.put(JsonKeys.REGISTRATION_ID, GamePreferences.getRegistrationId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -404,19 +405,19 @@ public class SocketManager {
 
         try {
             if (GamePreferences
-                    .getUserId().length() > 0) {
-                args.put(Constants.USER_ID,
-                        GamePreferences.getUserId());
+                    .getStoredUserId().length() > 0) {
+                args.put(JsonKeys.USER_ID,
+                        GamePreferences.getStoredUserId());
             }
 
-            args.put(Constants.USER_NAME,
+            args.put(JsonKeys.USER_NAME,
                     GamePreferences.getUserName());
-            args.put(Constants.LOGIN_TYPE, "FB");
-            args.put(Constants.USER_PHONE, GamePreferences.getUserPhone());
-            args.put(Constants.USER_EMAIL, GamePreferences.getUserEmail());
-            args.put(Constants.USER_COUNTRY, GamePreferences.getUserCountry());
+            args.put(JsonKeys.LOGIN_TYPE, "FB");
+            args.put(JsonKeys.USER_PHONE, GamePreferences.getUserPhone());
+            args.put(JsonKeys.USER_EMAIL, GamePreferences.getUserEmail());
+            args.put(JsonKeys.USER_COUNTRY, GamePreferences.getUserCountry());
 
-            args.put(Constants.ITEMS, new JSONArray());
+            args.put(JsonKeys.ITEMS, new JSONArray());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,13 +518,13 @@ public class SocketManager {
         try {
             JSONObject json = new JSONObject(data);
             JSONObject userdata = json.getJSONObject("data");
-            if (userdata.has(Constants.VERIFIED)) {
-                int verified = userdata.getInt(Constants.VERIFIED);
-                String rewards = userdata.getString(Constants.REWARDS);
+            if (userdata.has(JsonKeys.VERIFIED)) {
+                int verified = userdata.getInt(JsonKeys.VERIFIED);
+                String rewards = userdata.getString(JsonKeys.REWARDS);
                 if (verified == 1 || !rewards.equals("")) {
                     JSONObject args = new JSONObject();
-                    args.put(Constants.PLAYER_ID,
-                            GamePreferences.getUserId());
+                    args.put(JsonKeys.PLAYER_ID,
+                            GamePreferences.getStoredUserId());
                     gameState.rejoinRequested = true;
                     EventReporter.sendEvent(args,
                             MessageType.REJOIN);
@@ -571,7 +572,7 @@ public class SocketManager {
             gameState.loginPending = false;
 
             gameState.userData.parseLoginResponse(data);
-            gameState.loginValue = gameState.userData.getRawJson().getJSONObject(Constants.DATA).getLong(Constants.LOGIN_VALUE);
+            gameState.loginValue = gameState.userData.getRawJson().getJSONObject(JsonKeys.DATA).getLong(JsonKeys.LOGIN_VALUE);
             // A LOGIN after any unplanned drop counts as a reconnect: send 158 to PlayingActivity
             // and check verification once prefs are ready, or send 123 otherwise. A first login
             // goes to the Dashboard handler when one is set.
@@ -639,7 +640,7 @@ public class SocketManager {
             if (data.length() > 0) {
                 JSONObject profile = new JSONObject(data);
                 JSONArray ids = profile
-                        .getJSONArray(Constants.DATA);
+                        .getJSONArray(JsonKeys.DATA);
                 gameState.idList = new long[ids.length()];
 
                 for (int i = 0; i < ids.length(); i++) {
@@ -651,8 +652,8 @@ public class SocketManager {
         if (event.equals(MessageType.UI_EVENT_125)) {
             try {
                 JSONObject profile1 = new JSONObject(data);
-                gameState.lastPlayerId = profile1.getJSONObject(Constants.DATA)
-                        .getString(Constants.PLAYER_ID);
+                gameState.lastPlayerId = profile1.getJSONObject(JsonKeys.DATA)
+                        .getString(JsonKeys.PLAYER_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -701,7 +702,7 @@ public class SocketManager {
 
         if (event.equals(MessageType.UI_EVENT_137)) {
             JSONObject users = new JSONObject(data);
-            gameState.userData.parsePlayers(users.getJSONArray(Constants.DATA));
+            gameState.userData.parsePlayers(users.getJSONArray(JsonKeys.DATA));
 
             sendUiMessage(137, data, true);
         }
@@ -718,7 +719,7 @@ public class SocketManager {
 
         if (event.equals(MessageType.UI_EVENT_141)) {
             JSONObject users = new JSONObject(data);
-            updatePlayerList(users.getJSONArray(Constants.DATA));
+            updatePlayerList(users.getJSONArray(JsonKeys.DATA));
             sendUiMessage(141, data, true);
         }
 
@@ -804,7 +805,7 @@ public class SocketManager {
         if (event.equals(MessageType.REQUEST_COUNT)) {
             JSONObject response = new JSONObject(data);
             gameState.requestCount = response
-                    .getJSONObject(Constants.DATA).getInt(Constants.REQUEST_COUNT);
+                    .getJSONObject(JsonKeys.DATA).getInt(JsonKeys.REQUEST_COUNT);
 
             sendUiMessage(152, data, true);
         }
@@ -834,8 +835,8 @@ public class SocketManager {
 
         if (event.equals(MessageType.UI_EVENT_158)) {
             JSONObject response = new JSONObject(data);
-            gameState.amount = response.getJSONObject(Constants.DATA)
-                    .getLong(Constants.AMOUNT);
+            gameState.amount = response.getJSONObject(JsonKeys.DATA)
+                    .getLong(JsonKeys.AMOUNT);
             sendUiMessage(158, data, true);
         }
 
@@ -843,26 +844,26 @@ public class SocketManager {
             JSONObject response = new JSONObject(data);
             // featureUnlocked is set only when the level goes up and data.feu.status is 1. The
             // level is set again below either way.
-            if (response.getJSONObject(Constants.DATA).getInt(Constants.LEVEL) > gameState.level) {
+            if (response.getJSONObject(JsonKeys.DATA).getInt(JsonKeys.LEVEL) > gameState.level) {
                 gameState.level = response
-                        .getJSONObject(Constants.DATA).getInt(Constants.LEVEL);
-                if (response.getJSONObject(Constants.DATA).has("feu")) {
-                    if (response.getJSONObject(Constants.DATA).getJSONObject("feu").getInt(Constants.STATUS) == 1) {
+                        .getJSONObject(JsonKeys.DATA).getInt(JsonKeys.LEVEL);
+                if (response.getJSONObject(JsonKeys.DATA).has("feu")) {
+                    if (response.getJSONObject(JsonKeys.DATA).getJSONObject("feu").getInt(JsonKeys.STATUS) == 1) {
                         gameState.featureUnlocked = 1;
                     }
                 }
             }
             gameState.level = response
-                    .getJSONObject(Constants.DATA).getInt(Constants.LEVEL);
+                    .getJSONObject(JsonKeys.DATA).getInt(JsonKeys.LEVEL);
             gameState.levelProgress = response
-                    .getJSONObject(Constants.DATA).getInt(Constants.LEVEL_PROGRESS);
+                    .getJSONObject(JsonKeys.DATA).getInt(JsonKeys.LEVEL_PROGRESS);
         }
 
         if (event.equals(MessageType.UI_EVENT_156)) {
 
             JSONObject profile1 = new JSONObject(data);
             JSONArray ids = profile1
-                    .getJSONArray(Constants.DATA);
+                    .getJSONArray(JsonKeys.DATA);
             gameState.stringItems = new String[ids.length()];
 
             for (int i = 0; i < ids.length(); i++) {
@@ -924,8 +925,8 @@ public class SocketManager {
         // h:mm:ss when an hour or more remains, and counted down by startMaintenanceCountdown().
         if (event.equals(MessageType.MAINTENANCE)) {
             sendUiMessage(172, data, true);
-            timeUntilMaintenance = new JSONObject(data).getJSONObject(Constants.DATA).getLong(Constants.MAINTENANCE_START);
-            maintenanceEnd = new JSONObject(data).getJSONObject(Constants.DATA).getLong(Constants.MAINTENANCE_END);
+            timeUntilMaintenance = new JSONObject(data).getJSONObject(JsonKeys.DATA).getLong(JsonKeys.MAINTENANCE_START);
+            maintenanceEnd = new JSONObject(data).getJSONObject(JsonKeys.DATA).getLong(JsonKeys.MAINTENANCE_END);
 
             maintenanceDuration = maintenanceEnd - timeUntilMaintenance;
             final String maintenanceText = "Maintenance will start after " + formatTime((int) timeUntilMaintenance) + "\nminutes";
@@ -1036,14 +1037,14 @@ public class SocketManager {
 
         if (event.equals(MessageType.NOTIFICATION)) {
             JSONObject response = new JSONObject(data);
-            gameState.userData.setNotifications(gameState.userData.addOrUpdateEntry(gameState.userData.getNotifications(), response.getJSONObject(Constants.DATA).getString(Constants.ENTRY_ID), response.getJSONObject(Constants.DATA).getString(Constants.ENTRY_NAME), response.getJSONObject(Constants.DATA).getString(Constants.ENTRY_TYPE), response.getJSONObject(Constants.DATA).getString(Constants.ENTRY_VALUE)));
+            gameState.userData.setNotifications(gameState.userData.addOrUpdateEntry(gameState.userData.getNotifications(), response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.ENTRY_ID), response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.ENTRY_NAME), response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.ENTRY_TYPE), response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.ENTRY_VALUE)));
             sendUiMessage(174, data, true);
         }
 
         if (event.equals(MessageType.UI_EVENT_180)) {
 
             JSONObject response = new JSONObject(data);
-            gameState.requestCount = response.getJSONObject(Constants.DATA).optInt(Constants.REQUEST_COUNT);
+            gameState.requestCount = response.getJSONObject(JsonKeys.DATA).optInt(JsonKeys.REQUEST_COUNT);
 
             sendUiMessage(180, data, true);
         }
@@ -1126,7 +1127,7 @@ public class SocketManager {
 
                 try {
                     final JSONObject response = new JSONObject(data);
-                    String message = response.getJSONObject(Constants.DATA).getString(Constants.USER_NAME) + " wants to be your friend?";
+                    String message = response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.USER_NAME) + " wants to be your friend?";
 
                     final Dialog pauseDialog = new Dialog(activity, R.style.Theme_Transparent);
                     pauseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1210,16 +1211,16 @@ public class SocketManager {
                             pauseDialog.dismiss();
                             try {
                                 JSONObject args = new JSONObject();
-                                args.put(Constants.PLAYER_ID,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.PLAYER_ID));
-                                args.put(Constants.REQUEST_ID,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.REQUEST_ID));
-                                args.put(Constants.USER_NAME,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.USER_NAME));
-                                args.put(Constants.ACCEPT, 1);
+                                args.put(JsonKeys.PLAYER_ID,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.PLAYER_ID));
+                                args.put(JsonKeys.REQUEST_ID,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.REQUEST_ID));
+                                args.put(JsonKeys.USER_NAME,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.USER_NAME));
+                                args.put(JsonKeys.ACCEPT, 1);
 
                                 EventReporter.sendEvent(args,
                                         MessageType.RESPOND_FRIEND_REQUEST);
@@ -1244,16 +1245,16 @@ public class SocketManager {
                             pauseDialog.dismiss();
                             try {
                                 JSONObject args = new JSONObject();
-                                args.put(Constants.PLAYER_ID,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.PLAYER_ID));
-                                args.put(Constants.REQUEST_ID,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.REQUEST_ID));
-                                args.put(Constants.USER_NAME,
-                                        response.getJSONObject(Constants.DATA)
-                                                .getString(Constants.USER_NAME));
-                                args.put(Constants.ACCEPT, 0);
+                                args.put(JsonKeys.PLAYER_ID,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.PLAYER_ID));
+                                args.put(JsonKeys.REQUEST_ID,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.REQUEST_ID));
+                                args.put(JsonKeys.USER_NAME,
+                                        response.getJSONObject(JsonKeys.DATA)
+                                                .getString(JsonKeys.USER_NAME));
+                                args.put(JsonKeys.ACCEPT, 0);
 
                                 EventReporter.sendEvent(args,
                                         MessageType.RESPOND_FRIEND_REQUEST);
@@ -1319,7 +1320,7 @@ public class SocketManager {
                         public void run() {
                             Intent intent = new Intent(activity.getApplicationContext(), SplashActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.putExtra(Constants.MAINTENANCE, true);
+                            intent.putExtra(JsonKeys.MAINTENANCE, true);
                             activity.startActivity(intent);
                             activity.finish();
                             messageHandler = null;
@@ -1372,14 +1373,14 @@ public class SocketManager {
     }
 
     /**
-     * Replies are Base64 of AES output. The key is the UTF-8 bytes of gameState.cipherKey, and the
-     * IV is gameState.cipherIv.
+     * Replies are Base64 of AES output. The key is the UTF-8 bytes of gameState.aesKey, and the
+     * IV is gameState.aesIv.
      */
     public void decryptAndDispatch(String data) {
         try {
-            keyBytes = gameState.cipherKey.getBytes("UTF-8");
+            keyBytes = gameState.aesKey.getBytes("UTF-8");
 
-            decryptedBytes = AesCipher.decrypt(gameState.cipherIv, keyBytes, Base64.decode(data, Base64.DEFAULT));
+            decryptedBytes = AesCipher.decrypt(gameState.aesIv, keyBytes, Base64.decode(data, Base64.DEFAULT));
 
             lastMessage = new String(decryptedBytes, "UTF-8");
 

@@ -48,7 +48,7 @@ public class TableState
         {
             if(getSeats().getJSONObject(i).length()>0)
             {
-                if(getSeats().getJSONObject(i).getJSONObject(JsonKeys.PLAYER).getString(JsonKeys.ID).equals(GamePreferences.getUserId()))
+                if(getSeats().getJSONObject(i).getJSONObject(JsonKeys.PLAYER).getString(JsonKeys.ID).equals(GamePreferences.getStoredUserId()))
                 {
                     return  true;
                 }

@@ -348,8 +348,8 @@ public class Buddies extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		SocketManager.setMessageHandler(handler);
-		settings.currentScreen.activity = Buddies.this;
-		settings.currentScreen.context = Buddies.this;
+		settings.session.activity = Buddies.this;
+		settings.session.context = Buddies.this;
 	}
 
 	private void loadFriends() {
@@ -368,7 +368,7 @@ public class Buddies extends Activity implements OnClickListener {
 	 */
 	public void hideLoader() {
 		try {
-			loader.hide();
+			loader.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1083,14 +1083,14 @@ public class Buddies extends Activity implements OnClickListener {
 		// Search box and button keep a 500:60 and 268:60 aspect ratio from display width alone;
 		// for example a 1920-wide display gives a 750x90 box and a 402x90 button with a 15-pixel
 		// gap.
-		int width= settings.displayWidth*500/1280;
+		int width= settings.screenWidth*500/1280;
 		int height = width *60/500;
 		
 		layoutParams1 =(android.widget.LinearLayout.LayoutParams) findViewById(R.id.etSearchBuddies).getLayoutParams();
 		layoutParams1.width = width;
 		layoutParams1.height = height;
 		
-		width= settings.displayWidth*268/1280;
+		width= settings.screenWidth*268/1280;
 		height= width*60/268;
 		
 		

@@ -158,8 +158,8 @@ public class CoinMarket extends Activity implements View.OnClickListener {
 			// has taken them. The handler must already exist, which is why createHandler runs in
 			// onCreate.
 			SocketManager.setMessageHandler(handler);			
-			gameSettings.current.activity=this;
-			gameSettings.current.context=this;
+			gameSettings.session.activity=this;
+			gameSettings.session.context=this;
 		}
 	 
 

@@ -18,8 +18,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.analytics.event.logging.Crypto;
-import com.analytics.event.logging.TrackedEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
 import org.json.JSONObject;
 
@@ -362,7 +362,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				 sessionManager.playClickSound();
+				 sessionManager.playClick();
 				 dialog.cancel();
 				 overridePendingTransition(0, android.R.anim.bounce_interpolator);
 			}
@@ -374,7 +374,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{  
- 				 sessionManager.playClickSound();
+ 				 sessionManager.playClick();
  				 // The dialog is dismissed but this screen stays open beneath the coin market, so
  				 // the user can return and retry.
  				 dialog.dismiss();
@@ -464,11 +464,11 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 		 }
 		 else if(v==createTableButton)
 		 {
-    			sessionManager.playClickSound();			 
+    			sessionManager.playClick();			 
                 
                 // The logged attributes are the boot and rounds as they stand at tap time, logged
                 // before the chip check, so refused attempts are logged too.
-                Crypto.getInstance().logEvent(new TrackedEvent("CREATE PRIVATE TABLE").putAttribute("BOOT VALUE", bootValue+"").putAttribute("ROUNDS", rounds+""));
+                Answers.getInstance().logCustom(new CustomEvent("CREATE PRIVATE TABLE").putCustomAttribute("BOOT VALUE", bootValue+"").putCustomAttribute("ROUNDS", rounds+""));
 
                 // The table is created only when chips cover the boot. With exactly bootValue
                 // chips the game starts; with fewer the purchase dialog opens instead.

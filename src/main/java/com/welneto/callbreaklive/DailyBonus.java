@@ -172,8 +172,8 @@ public class DailyBonus extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        this.gameState.activityHolder.currentActivity=this;
-        this.gameState.activityHolder.currentContext=this;
+        this.gameState.session.activity=this;
+        this.gameState.session.context=this;
 
     }
     /**

@@ -361,7 +361,7 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 		inviteButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				dataManager.playClickSound();
+				dataManager.playClick();
 				dialog.dismiss();
 			}
 		});
@@ -426,7 +426,7 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 				JSONObject feebackJSon=new JSONObject();
 				try {
 					feebackJSon.put(JsonKeys.USER_NAME, userName);
-					feebackJSon.put(JsonKeys.USER_ID, GamePreferences.getUserId());
+					feebackJSon.put(JsonKeys.USER_ID, GamePreferences.getStoredUserId());
 					feebackJSon.put(JsonKeys.EMAIL,emailAddress);
 					feebackJSon.put(JsonKeys.MESSAGE, message);
 					EventReporter.sendEvent(feebackJSon,MessageType.FEEDBACK);

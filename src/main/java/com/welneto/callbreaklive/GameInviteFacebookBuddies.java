@@ -590,8 +590,8 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 		// Each time this screen comes to the front it takes over socket messages and becomes the
 		// current screen in GameState.
 		SocketManager.setMessageHandler(uiHandler);
-		settings.currentScreen.activity = this;
-		settings.currentScreen.context = this;
+		settings.session.activity = this;
+		settings.session.context = this;
 	}
 
 	private int scaleWidth(final int position)

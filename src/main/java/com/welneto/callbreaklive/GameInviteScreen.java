@@ -189,11 +189,11 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
                         // requestFriends shows the loader again itself, so the extra call here
                         // only repeats the same message.
                         requestFriends(JsonKeys.ALL_PLAYERS);
-                        friendManager.playButtonSound();
+                        friendManager.playClick();
                     }
                     else if (id == R.id.rbFriends)
                     {
-                        friendManager.playButtonSound();
+                        friendManager.playClick();
                         showLoader(getResources().getString(R.string.loader_message));
                         requestFriends(JsonKeys.FRIENDS);
                     }
@@ -353,8 +353,8 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
 
         // Shared state records this screen as the current activity and context while it is in
         // front.
-        settings.activityHolder.activity = GameInviteScreen.this;
-        settings.activityHolder.context = GameInviteScreen.this;
+        settings.session.activity = GameInviteScreen.this;
+        settings.session.context = GameInviteScreen.this;
 
     }
 
@@ -368,8 +368,8 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
                 jsonObj.put(JsonKeys.TYPE, FRIENDS_TYPE);
                 // The table id is sent only for the all-players request and only when the current
                 // table id is not 0. A friends request never includes it.
-                if (settings.session.getCurrentTable().getTableId()!= 0 && FRIENDS_TYPE.equals(JsonKeys.ALL_PLAYERS))
-                    jsonObj.put(JsonKeys.TABLE_ID, settings.session.getCurrentTable().getTableId());
+                if (settings.tableId!= 0 && FRIENDS_TYPE.equals(JsonKeys.ALL_PLAYERS))
+                    jsonObj.put(JsonKeys.TABLE_ID, settings.tableId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -208,7 +208,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
      */
     public void hideLoader() {
         try {
-            this.loader.hide();
+            this.loader.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

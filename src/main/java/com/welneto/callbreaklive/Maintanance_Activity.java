@@ -51,7 +51,7 @@ public class Maintanance_Activity extends Activity implements View.OnClickListen
         if (view == this.btnExit) {
             // The session is released first, then the activity finishes, and then the process is
             // killed so no state stays in memory.
-            this.settings.session.release();
+            this.settings.session.disconnect();
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);

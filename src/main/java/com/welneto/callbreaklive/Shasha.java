@@ -180,7 +180,7 @@ public class Shasha extends Activity{
 		seerulestxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				musicManager.playButtonSound();
+				musicManager.playClick();
 				Intent intent= new Intent(Shasha.this, com.welneto.callbreaklive.Help.class);
 				startActivity(intent);
 				overridePendingTransition(android.R.anim.slide_in_left, 0);

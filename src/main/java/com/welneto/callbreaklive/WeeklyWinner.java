@@ -433,7 +433,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 			// Any URL containing "http" is used as is; anything else is treated as a path and gets
 			// the base URL prefixed.
 			if (u1 != null && !u1.contains("http"))
-				u1=gameData.profilePicBaseUrl+u1;
+				u1=gameData.imageBaseUrl+u1;
 			// The four callbacks show the spinner when loading starts and hide it on failure,
 			// completion and cancel, so it never stays visible.
 			d_2.a().a(u1, userPic1, displayOptions, new a_2() {
@@ -461,7 +461,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 
 			String u2=jsonArray.getJSONObject(1).getString(JsonKeys.PROFILE_PIC);
 			if (u2 != null && !u2.contains("http"))
-				u2=gameData.profilePicBaseUrl+u2;
+				u2=gameData.imageBaseUrl+u2;
 			d_2.a().a(u2, userPic2, displayOptions, new a_2() {
 				@Override
 				public void a(String arg0, View arg1) {
@@ -487,7 +487,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 
 			String u3=jsonArray.getJSONObject(2).getString(JsonKeys.PROFILE_PIC);
 			if (u3 != null && !u3.contains("http"))
-				u3=gameData.profilePicBaseUrl+u3;
+				u3=gameData.imageBaseUrl+u3;
 			d_2.a().a(u3, userPic3, displayOptions, new a_2() {
 				@Override
 				public void a(String arg0, View arg1) {

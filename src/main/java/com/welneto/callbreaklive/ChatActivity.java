@@ -1,0 +1,6 @@
+package com.welneto.callbreaklive;
+
+import android.app.Activity;
+
+public class ChatActivity extends Activity {
+}
