@@ -2,7 +2,7 @@
 // Usage: node server.js <port> <dataFile>
 // Answers each encrypted socket.io "request_channel" request with the replies the data file lists
 // for its event name, answers "hb" beats, takes POST /upload and serves GET /files/<name>.
-// Stdout: "listening <port>" when ready, "REQ <json>" per request, "BAD <reason>" per unreadable one.
+// Port 0 takes a free port. Stdout: "listening <port>" when ready, "REQ <json>" per request, "BAD <reason>" per unreadable one.
 'use strict';
 const fs = require('fs');
 const path = require('path');
@@ -12,7 +12,7 @@ const { Server } = require('socket.io');
 
 const port = Number(process.argv[2]);
 const dataFile = process.argv[3];
-if (!port || !dataFile) {
+if (Number.isNaN(port) || !dataFile) {
   console.error('usage: node server.js <port> <dataFile>');
   process.exit(2);
 }
@@ -120,4 +120,4 @@ io.on('connection', (socket) => {
   socket.on('hb', () => socket.emit('res', encrypt({ event_key: 'hb', data: {} })));
 });
 
-server.listen(port, '127.0.0.1', () => console.log('listening ' + port));
+server.listen(port, '127.0.0.1', () => console.log('listening ' + server.address().port));

@@ -122,6 +122,7 @@ public class SessionData {
             // value throws and ends parsing here.
             game.lastSync= Long.parseLong(rawJson.getJSONObject(JsonKeys.DATA).getString(JsonKeys.LAST_SYNC));
             game.total=Long.parseLong(rawJson.getJSONObject(JsonKeys.DATA).getString(JsonKeys.TOTAL));
+            GamePreferences.setChips(game.total);
             if(rawJson.getJSONObject(JsonKeys.DATA).has(JsonKeys.CHALLENGE_POPUP)) {
                 game.challengePopup=rawJson.getJSONObject(JsonKeys.DATA).getInt(JsonKeys.CHALLENGE_POPUP);
             }

@@ -360,7 +360,7 @@ public class SocketManager {
      * Picks how to log back in: the phone login when a phone number is stored, otherwise a guest
      * login by user id. With neither stored the splash screen is brought back.
      */
-    private void resumeSession() {
+    public void resumeSession() {
         if (GamePreferences.getUserPhone().length() > 0) {
             try {
 

@@ -379,6 +379,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
  				 // the user can return and retry.
  				 dialog.dismiss();
 		         Intent intent = new Intent(CreateCustomTable.this, CoinMarket.class);
+		         intent.putExtra(JsonKeys.DATA, settings.savedResponse);
 		         startActivity(intent);
 		         overridePendingTransition(android.R.anim.slide_in_left,  0);
 			}
