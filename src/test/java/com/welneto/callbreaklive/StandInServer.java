@@ -92,6 +92,12 @@ public class StandInServer implements AutoCloseable {
         }
     }
 
+    /** Ends the server process only, leaving the app's session to see the drop. */
+    public void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+    }
+
     /** Stops the app's session first, so it does not reconnect to the next test's server. */
     @Override
     public void close() throws Exception {
