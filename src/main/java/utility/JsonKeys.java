@@ -41,7 +41,7 @@ public class JsonKeys {
     public static final String FORCE_UPDATE = "force_update";
     public static final String FRIENDS = "friends";
     public static final String FRIEND_BONUS = "friend_bonus";
-    public static final String FRIEND_LIST = "user_list";
+    public static final String FRIEND_LIST = "data";
     public static final String GAME_DATA = "game_data";
     public static final String GUEST_LOGIN = "guest_login";
     public static final String ID = "id";
@@ -55,7 +55,7 @@ public class JsonKeys {
     public static final String LAST_BONUS_TIME = "last_bonus_time";
     public static final String LAST_SYNC = "last_sync";
     public static final String LAST_SYNC_TOKEN = "last_sync_token";
-    public static final String LEADERBOARD_LIST = "leaderboard_list";
+    public static final String LEADERBOARD_LIST = "data";
     public static final String LEVEL = "level";
     public static final String LEVEL_BONUS = "level_bonus";
     public static final String LEVEL_PROGRESS = "level_progress";
@@ -133,7 +133,7 @@ public class JsonKeys {
     public static final String USER_EMAIL = "user_email";
     public static final String USER_ID = "user_id";
     public static final String USER_IDS = "user_ids";
-    public static final String USER_LIST = "user_list";
+    public static final String USER_LIST = "data";
     public static final String USER_NAME = "user_name";
     public static final String USER_PHONE = "user_phone";
     public static final String VERIFIED = "verified";

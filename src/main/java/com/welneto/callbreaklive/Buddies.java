@@ -199,16 +199,16 @@ public class Buddies extends Activity implements OnClickListener {
 				}
 
 				// Friends reply: the array sits under DATA then FRIENDS. A missing key in any
-				// entry throws JSONException, which leaves the list cleared or half filled and the
-				// grid still bound to the previous adapter.
+				// entry throws JSONException, which leaves the grid bound to the previous adapter
+				// and its list.
 				if (msg.what == 184) {
 					hideLoader();
 
 					try {
 
-						// The list is cleared before parsing, so a failed parse never leaves stale
-						// rows mixed with new ones.
-						friendList.clear();
+						// A new list is started before parsing, so a failed parse never leaves stale
+						// rows mixed with new ones nor changes the list the grid shows.
+						friendList = new ArrayList<FriendEntry>();
 						JSONObject json = new JSONObject(msg.obj.toString());
 
 						json = json.getJSONObject(JsonKeys.DATA);
@@ -251,7 +251,7 @@ public class Buddies extends Activity implements OnClickListener {
 					hideLoader();
 
 					try {
-						blockedList.clear();
+						blockedList = new ArrayList<BlockedEntry>();
 						JSONObject json = new JSONObject(msg.obj.toString());
 
 						JSONArray jsonArray = json.getJSONArray(JsonKeys.DATA);

@@ -96,6 +96,8 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
         initViews();
         setLayoutSizes();
         createMessageHandler();
+        // Registered before the first request, so its reply cannot reach the screen before.
+        SocketManager.setMessageHandler(messageHandler);
         GamePreferences.loadInterstitialAd(getApplicationContext());
 
         // The first load always asks for all players, which matches the radio button checked by

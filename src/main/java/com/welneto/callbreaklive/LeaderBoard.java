@@ -152,9 +152,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                 if (msg.what == 144) {
                     try {
                         LeaderBoard.this.hideLoader();
-                        // The list is cleared first so a reply replaces the previous filter's rows
-                        // instead of adding to them.
-                        LeaderBoard.this.leaderBoardDataList.clear();
+                        // A new list is started so a reply replaces the previous filter's rows
+                        // instead of adding to them, and the list the grid shows stays untouched.
+                        LeaderBoard.this.leaderBoardDataList = new ArrayList<>();
                         JSONArray jsonArray = new JSONObject(msg.obj.toString()).getJSONArray(JsonKeys.LEADERBOARD_LIST);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             RankEntry r = new RankEntry();
