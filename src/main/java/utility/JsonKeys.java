@@ -3,7 +3,7 @@ package utility;
 /**
  * Keys of the JSON that the game server sends and receives, intent extra names and a few fixed
  * values. Each value is the constant's own name in lower case; names that read the same field
- * share one value.
+ * share one value, and the lists that a reply carries as its whole data are read under "data".
  */
 public class JsonKeys {
     public static final String ACCEPT = "accept";

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Looper;
+
+import java.time.Duration;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -44,11 +47,19 @@ public class StartRun {
             Activity screen = AppDriver.awaitNext(dashboard);
             home.pause();
             for (; screen != null; screen = AppDriver.next(dashboard)) {
+                settle();
                 show(screen);
                 screen.finish();
             }
             home.resume();
         }
+    }
+
+    /** Lets a little time pass on the app's clock and in real time, for requests and replies. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        long end = System.currentTimeMillis() + 500;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > end, "replies");
     }
 
     private static void show(Activity screen) {
