@@ -62,7 +62,7 @@ public class GameState {
 
     // Tables.
     public long initialCoins = 50000;
-    public long[] bootValues = {500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
+    public long[] bootValues = {100, 500, 1000, 2500, 5000, 10000, 25000, 50000, 100000};
     public long tableId;
     public String currentTableName;
 

@@ -24,7 +24,8 @@ import utility.SocketManager;
 /**
  * The launcher screen: fills GameState, makes the one SocketManager and connects. On the first
  * connection (111) it logs in, a stored user as SocketManager resumes one, anyone else as a new
- * guest; the login reply (123) opens the Dashboard.
+ * guest; the login reply (123) opens the Dashboard above it. The splash stays beneath, so that
+ * SocketManager's FLAG_ACTIVITY_CLEAR_TOP returns to it and clears the Dashboard.
  */
 public class SplashActivity extends Activity {
     public static Handler uiHandler;
@@ -69,7 +70,6 @@ public class SplashActivity extends Activity {
                     Intent intent = new Intent(SplashActivity.this, Dashboard.class);
                     intent.putExtra(Dashboard.NEW_PLAYER, newPlayer);
                     startActivity(intent);
-                    finish();
                 }
             }
         };

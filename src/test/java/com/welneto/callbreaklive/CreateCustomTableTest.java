@@ -40,15 +40,19 @@ public class CreateCustomTableTest {
                 .on(MessageType.LOGIN, MessageType.LOGIN, SplashTest.loginData("g-1", "Guest 1", "75000")).toString();
         try (StandInServer server = new StandInServer(data)) {
             CreateCustomTable create = open();
-            ((SeekBar) create.findViewById(R.id.seekBar1)).setProgress(3);
+            SeekBar boot = (SeekBar) create.findViewById(R.id.seekBar1);
+            boot.setProgress(4);
             assertTrue(AppDriver.texts(create).contains("Boot Value : 5,000"));
             create.findViewById(R.id.rbFiveRound).performClick();
+            // Position 0 is the starting boot, 100, after the bar has moved too.
+            boot.setProgress(0);
+            assertTrue(AppDriver.texts(create).contains("Boot Value : 100"));
             create.findViewById(R.id.CreateTable).performClick();
 
             assertTrue(AppDriver.awaitNext(create) instanceof PlayingActivity);
             assertTrue(create.isFinishing());
             JSONObject settings = server.awaitRequest(MessageType.CUSTOM_TABLE).getJSONObject(JsonKeys.TABLE_SETTINGS);
-            assertEquals(5000, settings.getLong(JsonKeys.BOOT_VALUE));
+            assertEquals(100, settings.getLong(JsonKeys.BOOT_VALUE));
             assertEquals(5, settings.getInt(JsonKeys.TOTAL_ROUNDS));
         }
     }
@@ -62,7 +66,7 @@ public class CreateCustomTableTest {
             CreateCustomTable create = open();
             AppDriver.waitFor(() -> GameState.getInstance().savedResponse != null, "the coin packs");
             SeekBar boot = (SeekBar) create.findViewById(R.id.seekBar1);
-            boot.setProgress(3);
+            boot.setProgress(4);
             create.findViewById(R.id.CreateTable).performClick();
             assertTrue(AppDriver.dialogTexts().contains("Lack Of Coins?"));
             ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
@@ -71,7 +75,7 @@ public class CreateCustomTableTest {
             assertEquals(GameState.getInstance().savedResponse, store.getStringExtra(JsonKeys.DATA));
 
             // Chips equal to the boot are enough.
-            boot.setProgress(2);
+            boot.setProgress(3);
             create.findViewById(R.id.CreateTable).performClick();
             assertTrue(AppDriver.next(create) instanceof PlayingActivity);
         }

@@ -1,6 +1,7 @@
 package com.welneto.callbreaklive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class SplashTest {
             assertEquals(JsonKeys.GUEST_LOGIN, login.getString(JsonKeys.LOGIN_TYPE));
 
             Dashboard dashboard = (Dashboard) AppDriver.awaitNext(splash);
-            assertTrue(splash.isFinishing());
+            assertFalse(splash.isFinishing()); // stays beneath: FLAG_ACTIVITY_CLEAR_TOP returns to it
             assertEquals("g-7", GamePreferences.getStoredUserId());
             assertTrue(AppDriver.texts(dashboard).contains("Guest 7"));
             assertTrue(AppDriver.texts(dashboard).contains("75,000"));
