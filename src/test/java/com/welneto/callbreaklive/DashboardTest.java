@@ -1,10 +1,12 @@
 package com.welneto.callbreaklive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,7 +49,11 @@ public class DashboardTest {
                 .on(MessageType.USER_PROFILE, MessageType.UI_EVENT_124, profile).toString();
         try (StandInServer server = new StandInServer(data)) {
             Dashboard dashboard = login("u-1");
-            dashboard.findViewById(R.id.btnMyProfile).performClick();
+            // My Profile, the last button, lies whole on the landscape screen.
+            android.graphics.Rect shown = new android.graphics.Rect();
+            View last = dashboard.findViewById(R.id.btnMyProfile);
+            assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+            last.performClick();
             assertEquals("u-1", server.awaitRequest(MessageType.USER_PROFILE).getString(JsonKeys.PROFILE_USER_ID));
 
             Intent[] next = new Intent[1];

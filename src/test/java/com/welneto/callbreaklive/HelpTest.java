@@ -20,6 +20,8 @@ public class HelpTest {
         Help help = Robolectric.buildActivity(Help.class).setup().get();
         ViewPager pager = help.findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
+        // The first page is lit when Help opens.
+        assertEquals(R.drawable.slider_active, shadowOf(help.findViewById(R.id.Dot1).getBackground()).getCreatedFromResId());
 
         pager.setCurrentItem(4);
 
