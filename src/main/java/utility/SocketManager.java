@@ -482,7 +482,7 @@ public class SocketManager {
                         gameState.connectCount = 0;
 
                         // Each try calls connect(), which builds a fresh socket and listeners. The
-                        // earlier socket is only disconnected, and its listeners are not removed.
+                        // earlier socket is closed first, even when it is still connecting.
                         disconnect();
                         connect();
                     }
@@ -873,9 +873,10 @@ public class SocketManager {
             sendUiMessage(156, data, true);
         }
         // A login elsewhere. The Dashboard handler is dropped, stored profile and Facebook login
-        // are cleared, and the splash screen opens with "doubleAccount". The doubleAccount flag
-        // makes the coming disconnect count as intended.
+        // are cleared, and the splash screen opens with "doubleAccount". The doubleAccount flag,
+        // set at once, makes the coming disconnect count as intended even before the UI task runs.
         if (event.equals(MessageType.DOUBLE_LOGIN)) {
+            doubleAccount = true;
             try {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -886,7 +887,6 @@ public class SocketManager {
                         }
                         clearSession();
                         gameState.doubleLogin = true;
-                        doubleAccount = true;
                         Intent intent = new Intent(activity.getApplicationContext(), SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("doubleAccount", true);
@@ -929,7 +929,7 @@ public class SocketManager {
             maintenanceEnd = new JSONObject(data).getJSONObject(JsonKeys.DATA).getLong(JsonKeys.MAINTENANCE_END);
 
             maintenanceDuration = maintenanceEnd - timeUntilMaintenance;
-            final String maintenanceText = "Maintenance will start after " + formatTime((int) timeUntilMaintenance) + "\nminutes";
+            final String maintenanceText = "Maintenance will start after " + formatTime((int) timeUntilMaintenance) + (timeUntilMaintenance >= 3600 ? "\nhours" : "\nminutes");
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1314,7 +1314,7 @@ public class SocketManager {
                 // redirect, and a value of 0 or less redirects on the first tick.
                 if (timeUntilMaintenance <= 0) {
 
-                    cancel();
+                    maintenanceTimer.cancel();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1475,7 +1475,8 @@ public class SocketManager {
 
     public void disconnect() {
         try {
-            if (socket.connected()) {
+            // Active covers a socket still connecting as well as a connected one.
+            if (socket.isActive()) {
                 socket.disconnect();
             }
 

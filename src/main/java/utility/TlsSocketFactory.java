@@ -11,6 +11,7 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -64,7 +65,7 @@ public class TlsSocketFactory implements LayeredSocketFactory,
 
         sslsock.connect(remoteAddress, connTimeout);
         sslsock.setSoTimeout(soTimeout);
-        return sslsock;
+        return verifyHost(sslsock, host);
 
     }
 
@@ -76,8 +77,21 @@ public class TlsSocketFactory implements LayeredSocketFactory,
     @Override
     public Socket createSocket(Socket socket, String host, int port,
                                boolean autoClose) throws IOException {
-        return getSslContext().getSocketFactory().createSocket(socket, host,
-                port, autoClose);
+        return verifyHost((SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host,
+                port, autoClose), host);
+    }
+
+    // The trust manager checks only the chain, so the certificate must also name the host asked
+    // for; a trusted certificate for another host is refused and the socket closed.
+    private static SSLSocket verifyHost(SSLSocket sslsock, String host) throws IOException {
+        try {
+            sslsock.startHandshake();
+            SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslsock);
+        } catch (IOException e) {
+            sslsock.close();
+            throw e;
+        }
+        return sslsock;
     }
 
     @Override

@@ -10,17 +10,17 @@ public class UserAccount {
     GameState app;
 
     /**
-     * The PICTURE field is stored as userId and ID as avatarUrl, and the PICTURE value also
+     * The ID field is stored as userId and PICTURE as avatarUrl, and the PICTURE value also
      * overwrites app.profilePicture. A missing field leaves every field after it unset.
      */
     public UserAccount(JSONObject obj) {
         app=GameState.getInstance();
         try {
-            setUserId(obj.getString(JsonKeys.PICTURE));
-            app.profilePicture=getUserId();
+            setUserId(obj.getString(JsonKeys.ID));
+            app.profilePicture=obj.getString(JsonKeys.PICTURE);
             setDisplayName(obj.getString(JsonKeys.NAME));
             setLastSync(obj.getLong(JsonKeys.LAST_SYNC));
-            setAvatarUrl(obj.getString(JsonKeys.ID));
+            setAvatarUrl(obj.getString(JsonKeys.PICTURE));
         }
         catch (Exception e)
         {

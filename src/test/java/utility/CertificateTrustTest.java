@@ -2,12 +2,14 @@ package utility;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.Socket;
 import java.security.*;
 import java.security.cert.CertificateException;
@@ -103,8 +105,8 @@ public class CertificateTrustTest {
         new ChainValidatingTrustManager(trusted).checkServerTrusted(chain, "ECDHE_ECDSA");
     }
 
-    @Test
-    public void socketsRefuseAServerWithAnUntrustedCertificate() throws Exception {
+    /** A loopback server presenting the leaf and its chain to each of the given number of clients. */
+    private static SSLServerSocket server(int clients) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null, null);
         keys.setKeyEntry("leaf", leafKey, PASSWORD, new X509Certificate[] {leaf, intermediate, root});
@@ -112,28 +114,60 @@ public class CertificateTrustTest {
         keyManagers.init(keys, PASSWORD);
         SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(keyManagers.getKeyManagers(), null, null);
-
-        try (SSLServerSocket server = (SSLServerSocket) serverContext.getServerSocketFactory()
-                .createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Thread serverSide = new Thread(() -> {
+        SSLServerSocket server = (SSLServerSocket) serverContext.getServerSocketFactory().createServerSocket(0, clients);
+        new Thread(() -> {
+            for (int i = 0; i < clients; i++) {
                 try (SSLSocket accepted = (SSLSocket) server.accept()) {
                     accepted.startHandshake();
+                    accepted.getInputStream().read();
                 } catch (Exception expected) {
-                    // the client aborts the handshake
+                    // the client aborts the handshake or closes
                 }
-            });
-            serverSide.start();
-
-            HttpParams params = new BasicHttpParams();
-            HttpConnectionParams.setSoTimeout(params, 4000);
-            try (Socket socket = new TlsSocketFactory().connectSocket(null, "127.0.0.1", server.getLocalPort(),
-                    null, 0, params)) {
-                assertEquals(4000, socket.getSoTimeout());
-                SSLHandshakeException refused = assertThrows(SSLHandshakeException.class,
-                        ((SSLSocket) socket)::startHandshake);
-                assertTrue(refused.getCause() instanceof CertificateException); // untrusted, not another failure
             }
-            serverSide.join(5000);
+        }).start();
+        return server;
+    }
+
+    private static HttpParams params() {
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setSoTimeout(params, 4000);
+        return params;
+    }
+
+    @Test
+    public void socketsRefuseAServerWithAnUntrustedCertificate() throws Exception {
+        try (SSLServerSocket server = server(1)) {
+            SSLHandshakeException refused = assertThrows(SSLHandshakeException.class, () -> new TlsSocketFactory()
+                    .connectSocket(null, "127.0.0.1", server.getLocalPort(), null, 0, params()));
+            assertTrue(refused.getCause() instanceof CertificateException); // untrusted, not another failure
+        }
+    }
+
+    @Test
+    public void socketsAcceptATrustedCertificateOnlyForTheHostItNames() throws Exception {
+        File trustStore = File.createTempFile("trusted", ".p12");
+        try (SSLServerSocket server = server(2); FileOutputStream out = new FileOutputStream(trustStore)) {
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("root", root);
+            trusted.store(out, PASSWORD);
+            System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+
+            try (Socket socket = new TlsSocketFactory().connectSocket(null, "localhost", server.getLocalPort(),
+                    null, 0, params())) {
+                assertEquals(4000, socket.getSoTimeout());
+                assertEquals("CN=localhost", ((SSLSocket) socket).getSession().getPeerPrincipal().getName());
+            }
+            // The same trusted certificate, reached under another name.
+            SSLException refused = assertThrows(SSLException.class, () -> new TlsSocketFactory()
+                    .connectSocket(null, "127.0.0.1", server.getLocalPort(), null, 0, params()));
+            assertFalse(refused instanceof SSLHandshakeException);
+            assertTrue(refused.getMessage().contains("127.0.0.1"));
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            trustStore.delete();
         }
     }
 }

@@ -53,9 +53,8 @@ public class SessionDataTest {
         assertTrue(game.flagsEnabled);
         assertFalse(game.active);
         assertTrue(game.modeEnabled);
-        // UserAccount keeps PICTURE as its user id and ID as its avatar URL.
-        assertEquals("picture1", session.account.getUserId());
-        assertEquals("id1", session.account.avatarUrl);
+        assertEquals("id1", session.account.getUserId());
+        assertEquals("picture1", session.account.avatarUrl);
 
         parseLogin(loginData("2").put(JsonKeys.MODE, 2)); // no CHALLENGE_POPUP or ACTIVE: earlier values stay
 

@@ -291,7 +291,9 @@ public class Buddies extends Activity implements OnClickListener {
 					searchEditText.setVisibility(View.GONE);
 					gridView.setVisibility(View.VISIBLE);
 					try {
-						searchList.clear();
+						// A new list, as for friends and blocked: a failed parse leaves the list an
+						// earlier search adapter holds untouched.
+						searchList = new ArrayList<SearchEntry>();
 						JSONObject json = new JSONObject(msg.obj.toString());
 
 						JSONArray jsonArray = json.getJSONArray(JsonKeys.DATA);
@@ -323,6 +325,8 @@ public class Buddies extends Activity implements OnClickListener {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						// The search box comes back in place of a grid that would show another list.
+						showSearch();
 					}
 				} else if (msg.what == 124) {
 					hideLoader();

@@ -700,8 +700,8 @@ public class DailyBonus extends Activity implements View.OnClickListener {
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
 
-            // The first collect card gets this activity as its click listener. onClick below
-            // reacts only to the close button and the second card.
+            // Both collect cards get this activity as their click listener; onClick collects from
+            // either.
             collectCard1 = (LinearLayout) findViewById(R.id.llDailyTotalBonus1);
             collectCard1.setOnClickListener(this);
             collectCard2 = (LinearLayout) findViewById(R.id.llDailyTotalBonus2);
@@ -919,7 +919,7 @@ public class DailyBonus extends Activity implements View.OnClickListener {
             finish();
         }
 
-        else  if(view==this.collectCard2)
+        else  if(view==this.collectCard1 || view==this.collectCard2)
         {
             // Reports the stored total with collect type 0, then closes. finish() runs even if
             // building the message fails, in which case no event is sent.

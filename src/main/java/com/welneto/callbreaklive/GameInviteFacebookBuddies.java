@@ -344,6 +344,7 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 							catch (Exception e)
 							{
 								e.printStackTrace();
+								hideLoader();
 							}
 						}
 					});
@@ -419,6 +420,7 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 							{
                                 System.out.println("Exception=" + exception);
 								exception.printStackTrace();
+								hideLoader();
 							}
 						}
 					});

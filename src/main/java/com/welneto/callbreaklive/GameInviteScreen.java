@@ -302,8 +302,9 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
                     }
                 }
 
-                // 103 shows the loader, 104 hides it, anything else goes on to the playing screen
-                if(msg.what == 103){
+                // 103 shows the loader, 104 hides it, anything else but the friend list goes on to
+                // the playing screen
+                else if(msg.what == 103){
                     showLoader(getResources().getString(R.string.loader_message));
                 }
                 else if(msg.what == 104){

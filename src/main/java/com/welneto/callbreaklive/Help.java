@@ -124,7 +124,7 @@ public class Help extends Activity implements View.OnClickListener
         		params=(LinearLayout.LayoutParams) helpText3.getLayoutParams();
         		params.topMargin=20*screenHeight/720;
         		
-        		params=(LinearLayout.LayoutParams) findViewById(R.id.llContainer).getLayoutParams();
+        		params=(LinearLayout.LayoutParams) layout.findViewById(R.id.llContainer).getLayoutParams();
         		params.leftMargin=20*screenWidth/1280;
         		
         	}else if(position==1)
@@ -140,7 +140,7 @@ public class Help extends Activity implements View.OnClickListener
         		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) helpText5.getLayoutParams();
         		params.topMargin=20*screenHeight/720;
         		
-        		params=(LinearLayout.LayoutParams) findViewById(R.id.llContainer).getLayoutParams();
+        		params=(LinearLayout.LayoutParams) layout.findViewById(R.id.llContainer).getLayoutParams();
         		params.leftMargin=20*screenWidth/1280;
         	}else if(position==2)
         	{
@@ -169,7 +169,7 @@ public class Help extends Activity implements View.OnClickListener
         		params=(LinearLayout.LayoutParams) helpText9.getLayoutParams();
         		params.topMargin=20*screenHeight/720;
         		
-        		params=(LinearLayout.LayoutParams) findViewById(R.id.llContainer).getLayoutParams();
+        		params=(LinearLayout.LayoutParams) layout.findViewById(R.id.llContainer).getLayoutParams();
         		// A negative left margin moves the container left of its default position. At a
         		// width of 1280, it is -10 px.
         		params.leftMargin=-10*screenWidth/1280;
@@ -193,7 +193,7 @@ public class Help extends Activity implements View.OnClickListener
         		params=(LinearLayout.LayoutParams) helpText12.getLayoutParams();
         		params.topMargin=3*screenHeight/720;
         		
-        		params=(LinearLayout.LayoutParams) findViewById(R.id.llContainer).getLayoutParams();
+        		params=(LinearLayout.LayoutParams) layout.findViewById(R.id.llContainer).getLayoutParams();
         		params.leftMargin=-10*screenWidth/1280;
         	}else if(position==4)
         	{
@@ -208,7 +208,7 @@ public class Help extends Activity implements View.OnClickListener
         		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) helpText14.getLayoutParams();
         		params.topMargin=10*screenHeight/720;
         		
-        		params=(LinearLayout.LayoutParams) findViewById(R.id.llContainer).getLayoutParams();
+        		params=(LinearLayout.LayoutParams) layout.findViewById(R.id.llContainer).getLayoutParams();
         		params.leftMargin=-10*screenWidth/1280;
         	}
         }

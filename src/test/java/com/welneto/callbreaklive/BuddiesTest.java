@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import utility.EventReporter;
 import utility.MessageType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +112,8 @@ public class BuddiesTest {
                 .on(MessageType.GET_BLOCKED, MessageType.GET_BLOCKED, new JSONArray().put(player("b1", "Bo")).put(player("b2", "Bea")),
                         MessageType.GET_BLOCKED, new JSONArray().put(new JSONObject().put(USER_ID, "bad")))
                 .on(MessageType.SEARCH_USER, MessageType.SEARCH_USER,
-                        new JSONArray().put(player("s1", "Sam")).put(player("s2", "Sue").put(IS_FRIEND, "1"))).toString();
+                        new JSONArray().put(player("s1", "Sam")).put(player("s2", "Sue").put(IS_FRIEND, "1")))
+                .on(DashboardTest.PUSH, MessageType.SEARCH_USER, new JSONArray().put(new JSONObject().put(USER_ID, "bad"))).toString();
         try (StandInServer server = new StandInServer(data)) {
             Buddies buddies = open(LeaderBoardTest.login());
             assertTrue(AppDriver.texts(buddies).contains("No data found!"));
@@ -137,6 +139,11 @@ public class BuddiesTest {
             row(buddies, 0).findViewById(R.id.btnjoin).performClick();
             assertEquals("s1", server.awaitRequest(MessageType.ADD_FRIEND).getString(TARGET_USER_ID));
             assertEquals(1, grid(buddies).getAdapter().getCount());
+
+            // A search reply lacking fields: the search box comes back in place of the grid.
+            EventReporter.sendEvent(new JSONObject(), DashboardTest.PUSH);
+            AppDriver.waitFor(() -> grid(buddies).getVisibility() == View.GONE, "the search box");
+            assertEquals(View.VISIBLE, buddies.findViewById(R.id.etSearchBuddies).getVisibility());
         }
     }
 }

@@ -65,6 +65,13 @@ public class DailyBonusTest {
             assertEquals(4500, collect.getLong(JsonKeys.COLLECT_AMOUNT));
             assertEquals(0, collect.getInt(JsonKeys.COLLECT_TYPE));
             assertTrue(screen.isFinishing());
+
+            // The upper card collects the same way.
+            DailyBonus again = AppDriver.start(DailyBonus.class, screen.getIntent());
+            again.findViewById(R.id.llDailyTotalBonus1).performClick();
+            AppDriver.waitFor(() -> server.requests(MessageType.COLLECT_DAILY_BONUS).size() == 2, "the second collect");
+            assertEquals(4500, server.requests(MessageType.COLLECT_DAILY_BONUS).get(1).getLong(JsonKeys.COLLECT_AMOUNT));
+            assertTrue(again.isFinishing());
         }
     }
 }

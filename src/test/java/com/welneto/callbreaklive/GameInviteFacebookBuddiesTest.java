@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import utility.GamePreferences;
 import utility.MessageType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,25 @@ public class GameInviteFacebookBuddiesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AppDriver.waitFor(denied::isFinishing, "the screen to close after the refused login");
             assertNull(grid(denied));
+        }
+    }
+
+    @Test
+    public void failedGraphRequestsHideTheLoader() throws Exception {
+        try (StandInServer server = new StandInServer(login())) {
+            com.facebook.a_2.signIn("fb-3", Arrays.asList("public_profile", "user_friends"));
+            // The friend list request fails: no JSON comes back.
+            com.facebook.p.graphResponses.put("/me/invitable_friends", "offline");
+            GameInviteFacebookBuddies listFailed = open();
+            shadowOf(Looper.getMainLooper()).idle();
+            String loading = listFailed.getString(R.string.loader_message);
+            assertFalse(AppDriver.dialogTexts().contains(loading));
+
+            // The permission check fails the same way.
+            com.facebook.p.graphResponses.put("/" + GamePreferences.getUserPhone() + "/permissions", "offline");
+            AppDriver.start(GameInviteFacebookBuddies.class, new Intent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertFalse(AppDriver.dialogTexts().contains(loading));
         }
     }
 }

@@ -103,10 +103,13 @@ public class SessionEventsTest {
             server.stop();
             AppDriver.waitFor(() -> messages.contains(103), "message 103");
             AppDriver.waitFor(() -> session.socket != first, "a reconnect try");
-            // Skips the remaining tries of the countdown: the next tick ends it.
+            Socket retry = session.socket;
+            // Leaves one more try of the countdown; the tick after it ends the countdown.
             Field countdown = SocketManager.class.getDeclaredField("reconnectCountdown");
             countdown.setAccessible(true);
-            countdown.setInt(session, 0);
+            countdown.setInt(session, 1);
+            AppDriver.waitFor(() -> session.socket != retry, "a second try");
+            AppDriver.waitFor(() -> !retry.isActive(), "the earlier try's socket closed");
             AppDriver.waitFor(() -> messages.contains(104), "message 104");
             assertTrue(String.join("|", AppDriver.dialogTexts()).startsWith("Cross check your internet connectivity"));
             assertFalse(GameState.getInstance().online);
