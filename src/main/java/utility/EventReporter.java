@@ -69,7 +69,7 @@ public class EventReporter {
             encryptedPayload = AesCipher
                     .encrypt( gameSettings.aesIv,
                             encryptionKey, dataToSend.getBytes("UTF-8") );
-            encodedPayload = Base64.encodeToString(encryptedPayload, 0);
+            encodedPayload = Base64.encodeToString(encryptedPayload, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class LocalNotification extends BroadcastReceiver {
                 PendingIntent.FLAG_CANCEL_CURRENT);
         android.support.v4.app.w.c_2 mBuilder;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder = new android.support.v4.app.w.c_2(context)
                     .a(R.drawable.spade)
                     .a("Callbreak Plus")

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class Buddies extends Activity implements OnClickListener {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			getTheme().applyStyle(R.style.Transparen11, true);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT
-				|| Build.VERSION.SDK_INT == 20) {
+				|| Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
 			getTheme().applyStyle(
 					android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,
 					true);
@@ -452,10 +453,10 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.prgProfilePicture);
 			holder.userNameText = (TextView) convertView.findViewById(R.id.tvUserName);
-			holder.userNameText.setTextSize(0, scaleWidth(32));
+			holder.userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.userNameText.setTypeface(boldFont);
 			holder.chipsText = (TextView) convertView.findViewById(R.id.tvchips);
-			holder.chipsText.setTextSize(0, scaleWidth(32));
+			holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.chipsText.setTypeface(boldFont);
 			holder.chipsText.setTag(position);
 			holder.actionButton = (Button) convertView.findViewById(R.id.btnjoin);
@@ -621,10 +622,10 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.prgProfilePicture);
 			holder.userNameText = (TextView) convertView.findViewById(R.id.tvUserName);
-			holder.userNameText.setTextSize(0, scaleWidth(32));
+			holder.userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.userNameText.setTypeface(boldFont);
 			holder.chipsText = (TextView) convertView.findViewById(R.id.tvchips);
-			holder.chipsText.setTextSize(0, scaleWidth(32));
+			holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.chipsText.setTypeface(boldFont);
 			holder.chipsText.setTag(position);
 			holder.chipsText.setVisibility(View.INVISIBLE);
@@ -794,10 +795,10 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.prgProfilePicture);
 			holder.userNameText = (TextView) convertView.findViewById(R.id.tvUserName);
-			holder.userNameText.setTextSize(0, scaleWidth(32));
+			holder.userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.userNameText.setTypeface(boldFont);
 			holder.chipsText = (TextView) convertView.findViewById(R.id.tvchips);
-			holder.chipsText.setTextSize(0, scaleWidth(32));
+			holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 			holder.chipsText.setTypeface(boldFont);
 			holder.chipsText.setTag(position);
 			holder.joinButton = (Button) convertView.findViewById(R.id.btnjoin);
@@ -1132,7 +1133,7 @@ public class Buddies extends Activity implements OnClickListener {
 		screenHeight = displaymetrics.heightPixels;
 
 		noDataView = (TextView) findViewById(R.id.tvNoDataFound);
-		noDataView.setTextSize(0, scaleWidth(28));
+		noDataView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		noDataView.setTypeface(boldFont);
 
 		gridView = (GridView) findViewById(R.id.gridviewBuddies);
@@ -1146,12 +1147,12 @@ public class Buddies extends Activity implements OnClickListener {
 
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		titleView.setText("BUDDIES");
-		titleView.setTextSize(0, scaleWidth(40));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
 		titleView.setTypeface(boldFont);
 
 		searchEditText = (EditText) findViewById(R.id.etSearchBuddies);
 
-		searchEditText.setTextSize(0, scaleWidth(28));
+		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		searchEditText.setPadding(scaleWidth(20), 0, 0, 0);
 
 		searchEditText.setTypeface(boldFont);
@@ -1163,14 +1164,14 @@ public class Buddies extends Activity implements OnClickListener {
 
 		friendsRadio = (RadioButton) findViewById(R.id.rbFriendsBuddies);
 		friendsRadio.setText("FRIENDS");
-		friendsRadio.setTextSize(0, scaleWidth(28));
+		friendsRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		friendsRadio.setTypeface(boldFont);
 		blockedRadio = (RadioButton) findViewById(R.id.rbBlockedBuddies);
 		blockedRadio.setText("BLOCKED");
-		blockedRadio.setTextSize(0, scaleWidth(28));
+		blockedRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		blockedRadio.setTypeface(boldFont);
 		searchRadio = (RadioButton) findViewById(R.id.rbSearchBuddies);
-		searchRadio.setTextSize(0, scaleWidth(28));
+		searchRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		searchRadio.setTypeface(boldFont);
 		selectionGroup = (RadioGroup) findViewById(R.id.rdgFriendSelection);
 		selectionGroup

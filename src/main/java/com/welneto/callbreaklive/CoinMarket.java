@@ -76,10 +76,10 @@ public class CoinMarket extends Activity implements View.OnClickListener {
 	 protected void onCreate(Bundle savedInstanceState) {
 		 // The theme must be applied before super.onCreate and setContentView, so that the window
 		 // is created with it.
-		 if(Build.VERSION.SDK_INT==26){
+		 if(Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
 				getTheme().applyStyle(R.style.Transparen11, true);
 		}
-		else if(Build.VERSION.SDK_INT==19 || Build.VERSION.SDK_INT==20){
+		else if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT_WATCH){
 			getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
 		}
 		 super.onCreate(savedInstanceState);
@@ -132,7 +132,7 @@ public class CoinMarket extends Activity implements View.OnClickListener {
 	 
 	 private void enableFullscreen(){
 			sdkVersion=Build.VERSION.SDK_INT;
-			if(sdkVersion>=19){
+			if(sdkVersion>=Build.VERSION_CODES.KITKAT){
 				getWindow().getDecorView().setSystemUiVisibility(5894);
 				final View decorView = getWindow().getDecorView();
 				decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {

@@ -57,11 +57,11 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 		// Theme styles must be applied before super.onCreate and setContentView to take effect.
 		// API 26 gets its own translucent style; 19 and 20 use the platform translucent fullscreen
 		// theme.
-		if(Build.VERSION.SDK_INT == 26)
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
 		{
 			  this.getTheme().applyStyle(R.style.Transparen11, true);
 		}
-		else if(Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20)
+		else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH)
 			this.getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
 		
 		super.onCreate(savedInstanceState);

@@ -68,7 +68,7 @@ public class DailyBonus extends Activity implements View.OnClickListener {
         {
             getTheme().applyStyle(R.style.Transparen11,true);
         }
-        else  if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20)
+        else  if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH)
         {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,true);
 
@@ -117,7 +117,7 @@ public class DailyBonus extends Activity implements View.OnClickListener {
     private void hideSystemUi() {
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19)
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

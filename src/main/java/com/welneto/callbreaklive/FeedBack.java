@@ -61,7 +61,7 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
 			getTheme().applyStyle(R.style.Transparen11, true);
-		} else if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
 
 			getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
 		}

@@ -145,7 +145,7 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 	private void enableImmersiveMode()
 	{
 		sdkLevel = Build.VERSION.SDK_INT;
-		if (sdkLevel >= 19)
+		if (sdkLevel >= Build.VERSION_CODES.KITKAT)
         {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -80,9 +80,9 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
 
         // Themes have to be applied before super.onCreate and setContentView, or the window is
         // already built with the manifest theme.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             getTheme().applyStyle(R.style.Transparen11, true);
-        } else if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
         super.onCreate(savedInstanceState);
@@ -461,7 +461,7 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
     }
     private void setupFullscreen() {
         sdkVersion = Build.VERSION.SDK_INT;
-        if(sdkVersion >= 19) {
+        if(sdkVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE             |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION  |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN       |

@@ -247,11 +247,11 @@ public class Help extends Activity implements View.OnClickListener
 		// The theme style is applied before super.onCreate and setContentView so it takes effect
 		// before the window and views are built. Applying it afterwards would not restyle views
 		// that already exist.
-		if (android.os.Build.VERSION.SDK_INT==26)
+		if (android.os.Build.VERSION.SDK_INT==android.os.Build.VERSION_CODES.O)
 		{
 			this.getTheme().applyStyle(R.style.Transparen11,true);
 		}
-		else if (android.os.Build.VERSION.SDK_INT==19||android.os.Build.VERSION.SDK_INT==20)
+		else if (android.os.Build.VERSION.SDK_INT==android.os.Build.VERSION_CODES.KITKAT||android.os.Build.VERSION.SDK_INT==android.os.Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			this.getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,true);
 		}
@@ -267,7 +267,7 @@ public class Help extends Activity implements View.OnClickListener
 	    sdkVersion = android.os.Build.VERSION.SDK_INT;
 	    // The immersive flags are used only from API 19 upward; older devices keep whatever the
 	    // theme gives them.
-	    if (sdkVersion >= 19){
+	    if (sdkVersion >= android.os.Build.VERSION_CODES.KITKAT){
 	        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 	        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 	        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -396,7 +396,7 @@ public class Help extends Activity implements View.OnClickListener
 		super.onWindowFocusChanged(hasFocus);
 		// sdkVersion is only assigned in applyImmersiveMode, which is called from onResume. Until
 		// then it is 0, so focus changes before the first resume skip this block.
-		if(sdkVersion>=19&&hasFocus)
+		if(sdkVersion>=android.os.Build.VERSION_CODES.KITKAT&&hasFocus)
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +79,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme overlay has to be applied before super.onCreate and setContentView, or the
         // window is created without it.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             getTheme().applyStyle(R.style.Transparen11, true);
-        } else if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
         super.onCreate(savedInstanceState);
@@ -179,11 +181,11 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                             LeaderBoard.this.leaderBoardDataList.add(r);
                         }
                         LeaderBoardAdapter leaderBoardAdapter = new LeaderBoardAdapter(LeaderBoard.this.leaderBoardDataList);
-                        // An empty list shows the "no data" text; 8 is GONE and 0 is VISIBLE.
+                        // An empty list shows the "no data" text.
                         if (leaderBoardAdapter.getCount() > 0) {
-                            LeaderBoard.this.tvNoDataFound.setVisibility(8);
+                            LeaderBoard.this.tvNoDataFound.setVisibility(View.GONE);
                         } else {
-                            LeaderBoard.this.tvNoDataFound.setVisibility(0);
+                            LeaderBoard.this.tvNoDataFound.setVisibility(View.VISIBLE);
                         }
                         LeaderBoard.this.gvLeaderBoard.setAdapter(leaderBoardAdapter);
                     } catch (JSONException e) {
@@ -231,16 +233,16 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
     // Immersive sticky fullscreen, re-applied whenever the system bars come back
     private void applyFullscreen() {
         this.sdkInt = Build.VERSION.SDK_INT;
-        if (this.sdkInt >= 19) {
+        if (this.sdkInt >= Build.VERSION_CODES.KITKAT) {
             // 5894 combines the immersive-sticky, fullscreen, hide-navigation and layout-stable
             // flags.
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Flag 4 is fullscreen; when the system clears it, all the flags are applied
+                    // When the system clears the fullscreen flag, all the flags are applied
                     // again.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -263,7 +265,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.frmLBContainer).getLayoutParams();
         params.width = scaleWidth(1110);
         params.height = scaleHeight(670);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params = (FrameLayout.LayoutParams) findViewById(R.id.btnCloseLB).getLayoutParams();
         params.width = scaleWidth(80);
         params.height = scaleHeight(80);
@@ -271,12 +273,12 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         params = (FrameLayout.LayoutParams) findViewById(R.id.tvTitleLB).getLayoutParams();
         params.width = scaleWidth(320);
         params.height = scaleHeight(70);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(0, scaleHeight(40), 0, 0);
         params = (FrameLayout.LayoutParams) findViewById(R.id.frmDataContainerLB).getLayoutParams();
         params.width = scaleWidth(1036);
         params.height = scaleHeight(480);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.setMargins(0, scaleHeight(60), 0, 0);
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) findViewById(R.id.frmrbLB).getLayoutParams();
         layoutparams.width = scaleWidth(1036);
@@ -304,30 +306,30 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         this.gvLeaderBoard.setVerticalSpacing(scaleHeight(10));
         this.tvTitle = (TextView) findViewById(R.id.tvTitleLB);
         this.tvTitle.setText("LEADERBOARD");
-        this.tvTitle.setTextSize(0, (float) scaleWidth(44));
+        this.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(44));
         this.tvTitle.setTypeface(this.boldface);
         this.tvNoDataFound = (TextView) findViewById(R.id.tvNoDataFound);
-        this.tvNoDataFound.setTextSize(0, (float) scaleWidth(40));
+        this.tvNoDataFound.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
         this.tvNoDataFound.setTypeface(this.boldface);
-        this.tvNoDataFound.setVisibility(8);
+        this.tvNoDataFound.setVisibility(View.GONE);
         this.btnClose = (Button) findViewById(R.id.btnCloseLB);
         this.btnClose.setOnClickListener(this);
         this.rbRanking = (RadioButton) findViewById(R.id.rbAllPlayersLB);
         this.rbRanking.setText("All PLayers");
-        this.rbRanking.setTextSize(0, (float) scaleHeight(28));
+        this.rbRanking.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         this.rbRanking.setTypeface(this.boldface);
         this.rbRankingFriends = (RadioButton) findViewById(R.id.rbFriendsLB);
         this.rbRankingFriends.setText("Friends");
-        this.rbRankingFriends.setTextSize(0, (float) scaleHeight(28));
+        this.rbRankingFriends.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         this.rbRankingFriends.setTypeface(this.boldface);
         this.rbAlltime = (RadioButton) findViewById(R.id.rbAllTime);
-        this.rbAlltime.setTextSize(0, (float) scaleHeight(24));
+        this.rbAlltime.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(24));
         this.rbAlltime.setTypeface(this.boldface);
         this.rbWeekly = (RadioButton) findViewById(R.id.rbWeekly);
-        this.rbWeekly.setTextSize(0, (float) scaleHeight(24));
+        this.rbWeekly.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(24));
         this.rbWeekly.setTypeface(this.boldface);
         this.rbToday = (RadioButton) findViewById(R.id.rbToday);
-        this.rbToday.setTextSize(0, (float) scaleHeight(24));
+        this.rbToday.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(24));
         this.rbToday.setTypeface(this.boldface);
         this.rdgFriendSelection = (RadioGroup) findViewById(R.id.rdgFriendSelectionLB);
         this.rdgBtntime = (RadioGroup) findViewById(R.id.rbgBtnContainer);
@@ -423,14 +425,14 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
             vh.ivUserProfile = (ImageView) convertView.findViewById(R.id.ivUserProfile);
             vh.prgProfileProgress = (ProgressBar) convertView.findViewById(R.id.prgProfileProgress);
             vh.tvUserName = (TextView) convertView.findViewById(R.id.tvUserName);
-            vh.tvUserName.setTextSize(0, (float) LeaderBoard.this.scaleWidth(30));
+            vh.tvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, LeaderBoard.this.scaleWidth(30));
             vh.tvUserName.setTypeface(LeaderBoard.this.boldface);
             vh.tvchips = (TextView) convertView.findViewById(R.id.tvchips);
-            vh.tvchips.setTextSize(0, (float) LeaderBoard.this.scaleWidth(30));
+            vh.tvchips.setTextSize(TypedValue.COMPLEX_UNIT_PX, LeaderBoard.this.scaleWidth(30));
             vh.tvchips.setTypeface(LeaderBoard.this.boldface);
             vh.tvchips.setTag(Integer.valueOf(position));
             vh.rank = (TextView) convertView.findViewById(R.id.tvrank);
-            vh.rank.setTextSize(0, (float) LeaderBoard.this.scaleWidth(30));
+            vh.rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, LeaderBoard.this.scaleWidth(30));
             vh.rank.setTypeface(LeaderBoard.this.boldface);
             vh.rank.setTag(Integer.valueOf(position));
             vh.cointitle = (ImageView) convertView.findViewById(R.id.cointitle);
@@ -473,19 +475,19 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                 public void a(String imageUri, View view) {
                     // The progress spinner shows while the picture loads and hides on completion,
                     // failure or cancel.
-                    vh.prgProfileProgress.setVisibility(0);
+                    vh.prgProfileProgress.setVisibility(View.VISIBLE);
                 }
 
                 public void a(String imageUri, View view, b_2 failReason) {
-                    vh.prgProfileProgress.setVisibility(8);
+                    vh.prgProfileProgress.setVisibility(View.GONE);
                 }
 
                 public void a(String imageUri, View view, Bitmap loadedImage) {
-                    vh.prgProfileProgress.setVisibility(8);
+                    vh.prgProfileProgress.setVisibility(View.GONE);
                 }
 
                 public void b(String imageUri, View view) {
-                    vh.prgProfileProgress.setVisibility(8);
+                    vh.prgProfileProgress.setVisibility(View.GONE);
                 }
             });
             vh.tvUserName.setText(this.l.get(position).getUserName());

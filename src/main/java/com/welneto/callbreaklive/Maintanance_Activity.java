@@ -3,6 +3,7 @@ package com.welneto.callbreaklive;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,9 +22,9 @@ public class Maintanance_Activity extends Activity implements View.OnClickListen
     TextView tvMaintenence;
 
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             getTheme().applyStyle(R.style.Transparen11, true);
-        } else if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
         super.onCreate(savedInstanceState);
@@ -33,10 +34,10 @@ public class Maintanance_Activity extends Activity implements View.OnClickListen
         this.screenHeight = this.settings.screenHeight;
         this.screenWidth = this.settings.screenWidth;
         this.tvMaintenence = (TextView) findViewById(R.id.tvMaintenencetext);
-        this.tvMaintenence.setTextSize(0, (float) scaleWidth(60));
+        this.tvMaintenence.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(60));
         this.tvMaintenence.setTypeface(this.settings.typeface);
         this.btnExit = (Button) findViewById(R.id.btnExitGame);
-        this.btnExit.setTextSize(0, (float) scaleWidth(36));
+        this.btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
         this.btnExit.setTypeface(this.settings.typeface);
         this.btnExit.setOnClickListener(this);
         GamePreferences.loadInterstitialAd(getApplicationContext());

@@ -69,7 +69,7 @@ public class Shasha extends Activity{
 	private void hideSystemUi() {
 		sdkVersion = Build.VERSION.SDK_INT;
 		// API 19 is the first level with SYSTEM_UI_FLAG_IMMERSIVE_STICKY.
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 							| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
