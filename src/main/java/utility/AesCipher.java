@@ -12,7 +12,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
-    public static byte[] encrypt(byte[] vector, byte[] key, byte[] knotted)
+    public static byte[] encrypt(byte[] vector, byte[] key, byte[] plaintext)
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
@@ -20,7 +20,7 @@ public class AesCipher {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, vec);
-        return cipher.doFinal(knotted);
+        return cipher.doFinal(plaintext);
     }
 
     public static byte[] decrypt(byte[] vector, byte[] key, byte[] encrypted)

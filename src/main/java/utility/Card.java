@@ -6,8 +6,8 @@ public class Card implements Comparable {
     private int rank;
 
     @Override
-    public int compareTo(Object dummy) {
-        return compareCards((Card) dummy);
+    public int compareTo(Object other) {
+        return compareCards((Card) other);
     }
 
     public void setSuit(String suit) {

@@ -133,9 +133,9 @@ public class GamePreferences extends android.support.d.b_2 {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.d("ADS--->", "onAdFailedToLoad " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("ADS--->", "onAdFailedToLoad " + errorCode);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class GamePreferences extends android.support.d.b_2 {
                 }
 
                 @Override
-                public void b(com.ironsource.c.d.b_2 building) {
+                public void b(com.ironsource.c.d.b_2 ironSourceError) {
 
 
 
@@ -263,8 +263,8 @@ public class GamePreferences extends android.support.d.b_2 {
         return preferences.getLong("chips", 50000);
     }
 
-    public static void setFirstTimeLogin(boolean temp) {
-        preferencesEditor.putBoolean("ftimelogin", temp);
+    public static void setFirstTimeLogin(boolean value) {
+        preferencesEditor.putBoolean("ftimelogin", value);
         preferencesEditor.commit();
     }
 

@@ -4,27 +4,27 @@ import java.util.ArrayList;
 
 public class NameMatcher {
 
-    private ArrayList<String> names;
-    private String name;
+    private ArrayList<String> ranks;
+    private String suit;
 
-    public NameMatcher(String name) {
-        this.name = name;
-        names = new ArrayList();
+    public NameMatcher(String suit) {
+        this.suit = suit;
+        ranks = new ArrayList();
     }
 
     /**
-     * Returns the rank of every card whose suit equals name, as a string. The same list is reused
+     * Returns the rank of every card of this suit, as a string. The same list is reused
      * on every call, so an earlier result is overwritten.
      */
     private ArrayList<String> collectMatches(ArrayList<Card> cards) {
-        names.clear();
+        ranks.clear();
         for (Card c: cards) {
-            if (c.getSuit().contentEquals(name)) {
-                names.add("" + c.getRank());
+            if (c.getSuit().contentEquals(suit)) {
+                ranks.add("" + c.getRank());
             }
         }
 
-        return names;
+        return ranks;
     }
 
     public ArrayList<String> findNames(ArrayList<Card> cards) {

@@ -90,12 +90,12 @@ public class PictureUploadTask extends AsyncTask<Void, Integer, Void> {
             String serverResponse= EntityUtils.toString(response.getEntity());
             try
             {
-                JSONObject obj=new JSONObject(serverResponse);
+                JSONObject responseJson=new JSONObject(serverResponse);
                 // Only a response whose success flag is true updates the profile picture and
                 // notifies the UI. A failure response or malformed JSON changes nothing.
-                if(obj.getBoolean(JsonKeys.SUCCESS))
+                if(responseJson.getBoolean(JsonKeys.SUCCESS))
                 {
-                    settings.profilePicture=obj.getString(JsonKeys.RESULT);
+                    settings.profilePicture=responseJson.getString(JsonKeys.RESULT);
                     JSONObject picture = new JSONObject();
                     picture.put(JsonKeys.PICTURE, settings.profilePicture);
                     EventReporter.sendEvent(picture, JsonKeys.UPDATE_PICTURE);

@@ -718,8 +718,7 @@ public class SocketManager {
         }
 
         if (event.equals(MessageType.UI_EVENT_141)) {
-            JSONObject users = new JSONObject(data);
-            updatePlayerList(users.getJSONArray(JsonKeys.DATA));
+            updateGiftCategories(new JSONObject(data).getJSONArray(JsonKeys.DATA));
             sendUiMessage(141, data, true);
         }
 
@@ -933,41 +932,41 @@ public class SocketManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Dialog pauseDialog = new Dialog(activity, R.style.Theme_Transparent);
-                    pauseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    pauseDialog.setContentView(R.layout.customdialog);
-                    pauseDialog.setCancelable(false);
-                    pauseDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    final Dialog maintenanceDialog = new Dialog(activity, R.style.Theme_Transparent);
+                    maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    maintenanceDialog.setContentView(R.layout.customdialog);
+                    maintenanceDialog.setCancelable(false);
+                    maintenanceDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     // Layout sizes scale from a 1280x720 design. For example, on a 1920x1080
                     // screen the box is 1920*780/1280 = 1170 by 1080*600/720 = 900 pixels.
                     int width = gameState.screenWidth * 780 / 1280;
                     int height = gameState.screenHeight * 600 / 720;
-                    FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.MainDialog).getLayoutParams();
-                    param.width = width;
-                    param.height = height;
+                    FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) maintenanceDialog.findViewById(R.id.MainDialog).getLayoutParams();
+                    dialogParams.width = width;
+                    dialogParams.height = height;
 
-                    FrameLayout.LayoutParams param1 = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.btnClose).getLayoutParams();
-                    param1.width = gameState.screenWidth * 80 / 1280;
-                    param1.height = gameState.screenWidth * 80 / 1280;
-                    param1.rightMargin = width * 30 / 780;
-                    param1.topMargin = height * 24 / 600;
+                    FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) maintenanceDialog.findViewById(R.id.btnClose).getLayoutParams();
+                    closeParams.width = gameState.screenWidth * 80 / 1280;
+                    closeParams.height = gameState.screenWidth * 80 / 1280;
+                    closeParams.rightMargin = width * 30 / 780;
+                    closeParams.topMargin = height * 24 / 600;
 
-                    FrameLayout.LayoutParams param2 = (FrameLayout.LayoutParams)
-                            pauseDialog.findViewById(R.id.DialogTitle).getLayoutParams();
+                    FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams)
+                            maintenanceDialog.findViewById(R.id.DialogTitle).getLayoutParams();
 
-                    param2.topMargin = height * 36 / 600;
-                    TextView title = (TextView) pauseDialog.findViewById(R.id.DialogTitle);
+                    titleParams.topMargin = height * 36 / 600;
+                    TextView title = (TextView) maintenanceDialog.findViewById(R.id.DialogTitle);
 
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(48));
                     title.setText(activity.getResources().getString(R.string.maintenance));
                     title.setTypeface(gameState.typeface);
 
                     FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams)
-                            pauseDialog.findViewById(R.id.DialogContent).getLayoutParams();
+                            maintenanceDialog.findViewById(R.id.DialogContent).getLayoutParams();
                     contentParams.width = gameState.screenWidth * 600 / 1280;
                     contentParams.height = gameState.screenHeight * 300 / 720;
 
-                    TextView message = (TextView) pauseDialog.findViewById(R.id.DialogtMessage);
+                    TextView message = (TextView) maintenanceDialog.findViewById(R.id.DialogtMessage);
                     message.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             scaleTextSize(40));
                     message.setTypeface(gameState.typeface);
@@ -976,57 +975,57 @@ public class SocketManager {
                     int buttonWidth = gameState.screenWidth * 300 / 1280;
                     int buttonHeight = gameState.screenHeight * 90 / 720;
 
-                    LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) pauseDialog.findViewById(R.id.camera)
+                    LinearLayout.LayoutParams okParams = (LinearLayout.LayoutParams) maintenanceDialog.findViewById(R.id.camera)
                             .getLayoutParams();
-                    param3.width = buttonWidth;
-                    param3.height = buttonHeight;
-                    param3.rightMargin = gameState.screenWidth * 20 / 1280;
+                    okParams.width = buttonWidth;
+                    okParams.height = buttonHeight;
+                    okParams.rightMargin = gameState.screenWidth * 20 / 1280;
 
-                    LinearLayout.LayoutParams param4 = (LinearLayout.LayoutParams)
-                            pauseDialog.findViewById(R.id.gallery).getLayoutParams();
-                    param4.width = buttonWidth;
-                    param4.height = buttonHeight;
+                    LinearLayout.LayoutParams galleryParams = (LinearLayout.LayoutParams)
+                            maintenanceDialog.findViewById(R.id.gallery).getLayoutParams();
+                    galleryParams.width = buttonWidth;
+                    galleryParams.height = buttonHeight;
 
-                    Button btn = (Button) pauseDialog.findViewById(R.id.gallery);
+                    Button btn = (Button) maintenanceDialog.findViewById(R.id.gallery);
                     btn.setVisibility(View.GONE);
 
 
-                    Button closePopup = (Button) pauseDialog.findViewById(R.id.btnClose);
+                    Button closePopup = (Button) maintenanceDialog.findViewById(R.id.btnClose);
                     closePopup.setVisibility(View.GONE);
 
-                    Button resumeButton = (Button) pauseDialog.findViewById(R.id.camera);
+                    Button okButton = (Button) maintenanceDialog.findViewById(R.id.camera);
 
-                    resumeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(36));
-                    resumeButton.setTypeface(gameState.typeface);
+                    okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(36));
+                    okButton.setTypeface(gameState.typeface);
 
-                    resumeButton.setText("Ok");
-                    resumeButton.setOnClickListener(new View.OnClickListener() {
+                    okButton.setText("Ok");
+                    okButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
 
-                            pauseDialog.dismiss();
+                            maintenanceDialog.dismiss();
                         }
                     });
                     // The dialog is fully built before this check, but it is shown only while the
                     // activity is alive.
-                    if (activity.isFinishing() || pauseDialog.isShowing())
+                    if (activity.isFinishing() || maintenanceDialog.isShowing())
                         return;
                     // The window is made non-focusable while showing and made focusable again
                     // right after, so show() does not take focus and change the system UI state.
                     // The decor view's current visibility flags are applied again in between.
-                    pauseDialog.getWindow().setFlags(
+                    maintenanceDialog.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-                    pauseDialog.show();
-                    pauseDialog
+                    maintenanceDialog.show();
+                    maintenanceDialog
                             .getWindow()
                             .getDecorView()
                             .setSystemUiVisibility(
-                                    pauseDialog.getWindow().getDecorView()
+                                    maintenanceDialog.getWindow().getDecorView()
                                             .getSystemUiVisibility());
-                    pauseDialog
+                    maintenanceDialog
                             .getWindow()
                             .clearFlags(
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -1129,37 +1128,37 @@ public class SocketManager {
                     final JSONObject response = new JSONObject(data);
                     String message = response.getJSONObject(JsonKeys.DATA).getString(JsonKeys.USER_NAME) + " wants to be your friend?";
 
-                    final Dialog pauseDialog = new Dialog(activity, R.style.Theme_Transparent);
-                    pauseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    pauseDialog.setContentView(R.layout.customdialog);
-                    pauseDialog.setCancelable(false);
-                    pauseDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    final Dialog requestDialog = new Dialog(activity, R.style.Theme_Transparent);
+                    requestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    requestDialog.setContentView(R.layout.customdialog);
+                    requestDialog.setCancelable(false);
+                    requestDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     int width = gameState.screenWidth * 780 / 1280;
                     int height = gameState.screenHeight * 600 / 720;
-                    FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.MainDialog).getLayoutParams();
-                    param.width = width;
-                    param.height = height;
+                    FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) requestDialog.findViewById(R.id.MainDialog).getLayoutParams();
+                    dialogParams.width = width;
+                    dialogParams.height = height;
 
-                    FrameLayout.LayoutParams param1 = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.btnClose).getLayoutParams();
-                    param1.width = gameState.screenWidth * 80 / 1280;
-                    param1.height = gameState.screenWidth * 80 / 1280;
-                    param1.rightMargin = width * 30 / 780;
-                    param1.topMargin = height * 24 / 600;
+                    FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) requestDialog.findViewById(R.id.btnClose).getLayoutParams();
+                    closeParams.width = gameState.screenWidth * 80 / 1280;
+                    closeParams.height = gameState.screenWidth * 80 / 1280;
+                    closeParams.rightMargin = width * 30 / 780;
+                    closeParams.topMargin = height * 24 / 600;
 
-                    FrameLayout.LayoutParams param2 = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.DialogTitle).getLayoutParams();
+                    FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) requestDialog.findViewById(R.id.DialogTitle).getLayoutParams();
 
-                    param2.topMargin = height * 36 / 600;
-                    TextView title = (TextView) pauseDialog.findViewById(R.id.DialogTitle);
+                    titleParams.topMargin = height * 36 / 600;
+                    TextView title = (TextView) requestDialog.findViewById(R.id.DialogTitle);
 
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(48));
                     title.setText("Friend Request");
                     title.setTypeface(gameState.typeface);
 
-                    FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) pauseDialog.findViewById(R.id.DialogContent).getLayoutParams();
+                    FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) requestDialog.findViewById(R.id.DialogContent).getLayoutParams();
                     contentParams.width = gameState.screenWidth * 600 / 1280;
                     contentParams.height = gameState.screenHeight * 300 / 720;
 
-                    TextView msg = (TextView) pauseDialog.findViewById(R.id.DialogtMessage);
+                    TextView msg = (TextView) requestDialog.findViewById(R.id.DialogtMessage);
                     msg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             scaleTextSize(40));
                     msg.setTypeface(gameState.typeface);
@@ -1168,23 +1167,23 @@ public class SocketManager {
                     int buttonWidth = gameState.screenWidth * 300 / 1280;
                     int buttonHeight = gameState.screenHeight * 90 / 720;
 
-                    LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) pauseDialog.findViewById(R.id.camera).getLayoutParams();
-                    param3.width = buttonWidth;
-                    param3.height = buttonHeight;
-                    param3.rightMargin = gameState.screenWidth * 20 / 1280;
+                    LinearLayout.LayoutParams acceptParams = (LinearLayout.LayoutParams) requestDialog.findViewById(R.id.camera).getLayoutParams();
+                    acceptParams.width = buttonWidth;
+                    acceptParams.height = buttonHeight;
+                    acceptParams.rightMargin = gameState.screenWidth * 20 / 1280;
 
-                    LinearLayout.LayoutParams param4 = (LinearLayout.LayoutParams) pauseDialog.findViewById(R.id.gallery).getLayoutParams();
-                    param4.width = buttonWidth;
-                    param4.height = buttonHeight;
+                    LinearLayout.LayoutParams declineParams = (LinearLayout.LayoutParams) requestDialog.findViewById(R.id.gallery).getLayoutParams();
+                    declineParams.width = buttonWidth;
+                    declineParams.height = buttonHeight;
 
-                    Button btn = (Button) pauseDialog.findViewById(R.id.gallery);
+                    Button btn = (Button) requestDialog.findViewById(R.id.gallery);
                     btn.setVisibility(View.VISIBLE);
                     btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(36));
                     btn.setTypeface(gameState.typeface);
                     btn.setBackgroundResource(R.drawable.cancel_button);
                     btn.setText("Decline");
 
-                    Button closePopup = (Button) pauseDialog.findViewById(R.id.btnClose);
+                    Button closePopup = (Button) requestDialog.findViewById(R.id.btnClose);
                     closePopup.setVisibility(View.VISIBLE);
 
                     closePopup.setOnClickListener(new View.OnClickListener() {
@@ -1192,23 +1191,23 @@ public class SocketManager {
                         @Override
                         public void onClick(View v) {
 
-                            pauseDialog.dismiss();
+                            requestDialog.dismiss();
 
                         }
                     });
 
-                    Button resumeButton = (Button) pauseDialog.findViewById(R.id.camera);
+                    Button acceptButton = (Button) requestDialog.findViewById(R.id.camera);
 
-                    resumeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(36));
-                    resumeButton.setTypeface(gameState.typeface);
+                    acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(36));
+                    acceptButton.setTypeface(gameState.typeface);
 
-                    resumeButton.setText("Accept");
-                    resumeButton.setOnClickListener(new View.OnClickListener() {
+                    acceptButton.setText("Accept");
+                    acceptButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
 
-                            pauseDialog.dismiss();
+                            requestDialog.dismiss();
                             try {
                                 JSONObject args = new JSONObject();
                                 args.put(JsonKeys.PLAYER_ID,
@@ -1236,13 +1235,13 @@ public class SocketManager {
                         }
                     });
 
-                    Button declineButton = (Button) pauseDialog.findViewById(R.id.gallery);
+                    Button declineButton = (Button) requestDialog.findViewById(R.id.gallery);
                     declineButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
 
-                            pauseDialog.dismiss();
+                            requestDialog.dismiss();
                             try {
                                 JSONObject args = new JSONObject();
                                 args.put(JsonKeys.PLAYER_ID,
@@ -1268,20 +1267,20 @@ public class SocketManager {
                         }
                     });
 
-                    if (activity.isFinishing() || pauseDialog.isShowing())
+                    if (activity.isFinishing() || requestDialog.isShowing())
                         return;
-                    pauseDialog.getWindow().setFlags(
+                    requestDialog.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-                    pauseDialog.show();
-                    pauseDialog
+                    requestDialog.show();
+                    requestDialog
                             .getWindow()
                             .getDecorView()
                             .setSystemUiVisibility(
-                                    pauseDialog.getWindow().getDecorView()
+                                    requestDialog.getWindow().getDecorView()
                                             .getSystemUiVisibility());
-                    pauseDialog
+                    requestDialog
                             .getWindow()
                             .clearFlags(
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -1355,7 +1354,7 @@ public class SocketManager {
      * Builds the gift categories from the array and marks the first one selected. An empty array
      * stores an empty list with nothing selected.
      */
-    public void updatePlayerList(JSONArray items) throws JSONException {
+    public void updateGiftCategories(JSONArray items) throws JSONException {
 
         ArrayList<GiftCategory> list = new ArrayList<GiftCategory>();
 

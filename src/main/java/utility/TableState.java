@@ -184,7 +184,7 @@ public class TableState
             setTableSize(t.optInt(JsonKeys.TOTAL));
             setTimeLimit(t.optInt(JsonKeys.TIME_LIMIT));
             setBootAmount(t.optInt(JsonKeys.BOOT_AMOUNT));
-            // setPhase also updates PlayingActivity.bidsMade, so building a table has this side
+            // setPhase also updates PlayingActivity.tablePhase, so building a table has this side
             // effect.
             setPhase(t.optString(JsonKeys.PHASE));
             setDealerSeat(t.getInt(JsonKeys.DEALER_SEAT));
@@ -201,38 +201,38 @@ public class TableState
     }
 
     /**
-     * Maps a server phase name onto PlayingActivity.bidsMade. An empty phase uses bidsTotal, and
+     * Maps a server phase name onto PlayingActivity.tablePhase. An empty phase uses PHASE_NONE, and
      * an unknown name leaves it unchanged.
      */
     private   void applyPhase(String phase)
     {
         if(phase.contentEquals(""))
         {
-            PlayingActivity.bidsMade=PlayingActivity.bidsTotal;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_NONE;
         }
         else if(phase.contentEquals("RoundStarted"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.seatCodeFive;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_ROUND_STARTED;
         }
         else if(phase.contentEquals("MakeCallBid"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.seatCodeFour;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_MAKE_CALL_BID;
         }
         else if(phase.contentEquals("RoundTimerStarted"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.seatCodeOne;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_ROUND_TIMER_STARTED;
         }
         else if(phase.contentEquals("CollectingBootValue"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.seatCodeTwo;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_COLLECTING_BOOT_VALUE;
         }
         else if(phase.contentEquals("StartDealingCard"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.seatCodeThree;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_START_DEALING_CARD;
         }
         else if(phase.contentEquals("WinnerDeclared"))
         {
-            PlayingActivity.bidsMade=PlayingActivity.roundLimit;
+            PlayingActivity.tablePhase=PlayingActivity.PHASE_WINNER_DECLARED;
         }
     }
 }

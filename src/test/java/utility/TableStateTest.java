@@ -20,21 +20,22 @@ public class TableStateTest {
 
     @Test
     public void phaseNamesMapOntoBidsMade() {
-        PlayingActivity.bidsMade = PlayingActivity.roundLimit;
+        PlayingActivity.tablePhase = PlayingActivity.PHASE_WINNER_DECLARED;
         TableState table = new TableState(new JSONObject()); // no phase counts as empty
-        assertEquals(PlayingActivity.bidsTotal, PlayingActivity.bidsMade);
+        assertEquals(PlayingActivity.PHASE_NONE, PlayingActivity.tablePhase);
 
         String[] phases = {"RoundStarted", "MakeCallBid", "RoundTimerStarted", "CollectingBootValue",
                 "StartDealingCard", "WinnerDeclared"};
-        int[] values = {PlayingActivity.seatCodeFive, PlayingActivity.seatCodeFour, PlayingActivity.seatCodeOne,
-                PlayingActivity.seatCodeTwo, PlayingActivity.seatCodeThree, PlayingActivity.roundLimit};
+        int[] values = {PlayingActivity.PHASE_ROUND_STARTED, PlayingActivity.PHASE_MAKE_CALL_BID,
+                PlayingActivity.PHASE_ROUND_TIMER_STARTED, PlayingActivity.PHASE_COLLECTING_BOOT_VALUE,
+                PlayingActivity.PHASE_START_DEALING_CARD, PlayingActivity.PHASE_WINNER_DECLARED};
         for (int i = 0; i < phases.length; i++) {
             table.setPhase(phases[i]);
-            assertEquals(phases[i], values[i], PlayingActivity.bidsMade);
+            assertEquals(phases[i], values[i], PlayingActivity.tablePhase);
         }
 
         table.setPhase("SomethingNew");
-        assertEquals(PlayingActivity.roundLimit, PlayingActivity.bidsMade);
+        assertEquals(PlayingActivity.PHASE_WINNER_DECLARED, PlayingActivity.tablePhase);
     }
 
     /** An occupied seat; a null ready leaves the READY field out. */

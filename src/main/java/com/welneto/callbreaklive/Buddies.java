@@ -460,7 +460,7 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.chipsText.setTypeface(boldFont);
 			holder.chipsText.setTag(position);
 			holder.actionButton = (Button) convertView.findViewById(R.id.btnjoin);
-			holder.actionButton.setTextSize(0, scaleWidth(28));
+			holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 			holder.actionButton.setTypeface(boldFont);
 			holder.actionButton.setTag(position);
 			holder.coinIcon = (ImageView) convertView.findViewById(R.id.cointitle);
@@ -634,7 +634,7 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.coinIcon.setVisibility(View.INVISIBLE);
 
 			holder.actionButton = (Button) convertView.findViewById(R.id.btnjoin);
-			holder.actionButton.setTextSize(0, scaleWidth(28));
+			holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 			holder.actionButton.setTypeface(boldFont);
 			holder.actionButton.setTag(position);
 			holder.actionButton.setBackgroundResource(R.drawable.btn_normal);
@@ -735,12 +735,12 @@ public class Buddies extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Removes the first search entry whose user id matches; the parameter holds a user id despite
-	 * its name. When the list becomes empty the search box comes back in place of the grid.
+	 * Removes the first search entry whose user id matches. When the list becomes empty the search
+	 * box comes back in place of the grid.
 	 */
-	public void removeSearchResult(String userName){
+	public void removeSearchResult(String userId){
 		for(int i=0;i<searchList.size();i++){
-			if(searchList.get(i).getUserId().contentEquals(userName)){
+			if(searchList.get(i).getUserId().contentEquals(userId)){
 				searchList.remove(i);
 				break;
 			}
@@ -802,18 +802,18 @@ public class Buddies extends Activity implements OnClickListener {
 			holder.chipsText.setTypeface(boldFont);
 			holder.chipsText.setTag(position);
 			holder.joinButton = (Button) convertView.findViewById(R.id.btnjoin);
-			holder.joinButton.setTextSize(0, scaleWidth(22));
+			holder.joinButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 			holder.joinButton.setTypeface(boldFont);
 			holder.joinButton.setTag(position);
 			holder.coinIcon = (ImageView) convertView.findViewById(R.id.cointitle);
 
 			holder.chatButton = (Button) convertView.findViewById(R.id.btnchat);
-			holder.chatButton.setTextSize(0, scaleWidth(22));
+			holder.chatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
 			holder.chatButton.setTypeface(boldFont);
 			holder.chatButton.setTag(position);
 
 			holder.deleteButton = (Button) convertView.findViewById(R.id.btndelete);
-			holder.deleteButton.setTextSize(0, scaleWidth(20));
+			holder.deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
 			holder.deleteButton.setTypeface(boldFont);
 			holder.deleteButton.setTag(position);
 
@@ -1159,7 +1159,7 @@ public class Buddies extends Activity implements OnClickListener {
 
 		searchButton = (Button) findViewById(R.id.btnSearch);
 		searchButton.setOnClickListener(this);
-		searchButton.setTextSize(0, scaleWidth(28));
+		searchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		searchButton.setTypeface(boldFont);
 
 		friendsRadio = (RadioButton) findViewById(R.id.rbFriendsBuddies);

@@ -48,7 +48,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 	long bootValue = 100 ;
 	int rounds = 3 ;
 	
-	 SoundPlayer sessionManager;
+	 SoundPlayer soundPlayer;
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -70,7 +70,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 		// Needs setContentView to have run, so that the decor view exists.
 		hideSystemUi();
 	     
-		sessionManager = SoundPlayer.getInstance(getApplicationContext());
+		soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 
 		// bindViews must come before layoutViews. It fills screenWidth and screenHeight and the
 		// view fields that layoutViews reads.
@@ -362,7 +362,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				 sessionManager.playClick();
+				 soundPlayer.playClick();
 				 dialog.cancel();
 				 overridePendingTransition(0, android.R.anim.bounce_interpolator);
 			}
@@ -374,7 +374,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v)
 			{  
- 				 sessionManager.playClick();
+ 				 soundPlayer.playClick();
  				 // The dialog is dismissed but this screen stays open beneath the coin market, so
  				 // the user can return and retry.
  				 dialog.dismiss();
@@ -465,7 +465,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 		 }
 		 else if(v==createTableButton)
 		 {
-    			sessionManager.playClick();			 
+    			soundPlayer.playClick();			 
                 
                 // The logged attributes are the boot and rounds as they stand at tap time, logged
                 // before the chip check, so refused attempts are logged too.

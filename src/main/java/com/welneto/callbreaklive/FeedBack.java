@@ -48,7 +48,7 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 
 	Typeface boldTypeface;
 	Typeface regularTypeface;
-	SoundPlayer dataManager;	
+	SoundPlayer soundPlayer;	
 
  private int sdkVersion;
 
@@ -70,7 +70,7 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 		hideSystemUi();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		dataManager=SoundPlayer.getInstance(getApplicationContext());		
+		soundPlayer=SoundPlayer.getInstance(getApplicationContext());		
 		regularTypeface=Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic.otf");
 		boldTypeface=Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic_bold.otf");
 		// setupViews must run before layoutViews and before any dialog is shown, since both need
@@ -347,21 +347,21 @@ public class FeedBack extends Activity implements View.OnClickListener  {
 		galleryBtnLayout.width=buttonWidth;
 		galleryBtnLayout.height=buttonHeight;
 
-		Button d=(Button) dialog.findViewById(R.id.gallery);
-		d.setVisibility(View.GONE);
+		Button galleryButton=(Button) dialog.findViewById(R.id.gallery);
+		galleryButton.setVisibility(View.GONE);
 
-		Button t=(Button) dialog.findViewById(R.id.btnClose);
-		t.setVisibility(View.GONE);
+		Button dialogCloseButton=(Button) dialog.findViewById(R.id.btnClose);
+		dialogCloseButton.setVisibility(View.GONE);
 
 
-		Button inviteButton =(Button) dialog.findViewById(R.id.camera);
-		inviteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
-		inviteButton.setTypeface(boldTypeface);
-		inviteButton.setText("Ok");
-		inviteButton.setOnClickListener(new View.OnClickListener() {
+		Button okButton =(Button) dialog.findViewById(R.id.camera);
+		okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
+		okButton.setTypeface(boldTypeface);
+		okButton.setText("Ok");
+		okButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				dataManager.playClick();
+				soundPlayer.playClick();
 				dialog.dismiss();
 			}
 		});

@@ -76,10 +76,10 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 	private int sdkLevel;
 	public static Handler uiHandler;
 
-	Typeface robotoTypeRegular, roboTypeBold;
+	Typeface regularTypeface, boldTypeface;
     int width, height;
 
-	SoundPlayer appSession;
+	SoundPlayer soundPlayer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -104,7 +104,7 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 
 
 		enableImmersiveMode();
-		appSession = SoundPlayer.getInstance(getApplicationContext());
+		soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 
 		callbackManager = e.a_2.a();
 
@@ -198,8 +198,8 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 	{
 		width = settings.screenWidth;
 		height = settings.screenHeight;
-		robotoTypeRegular = Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic.otf");
-		roboTypeBold = Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic_bold.otf");
+		regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic.otf");
+		boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/Shaky Hand Some Comic_bold.otf");
 
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setColumnWidth(scaleWidth(300));
@@ -209,21 +209,21 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 		
 		mTvTitle = (TextView) findViewById(R.id.tvTitle);
 		mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
-		mTvTitle.setTypeface(roboTypeBold);
+		mTvTitle.setTypeface(boldTypeface);
 
 		mTvNoDataFound = (TextView) findViewById(R.id.tvNoDataFound);
 		mTvNoDataFound.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 		mTvNoDataFound.setVisibility(View.INVISIBLE);
-		mTvNoDataFound.setTypeface(roboTypeBold);
+		mTvNoDataFound.setTypeface(boldTypeface);
 		
 		btnInviteAll = (Button) findViewById(R.id.btnInviteAll);
 		btnInviteAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
-		btnInviteAll.setTypeface(roboTypeBold);
+		btnInviteAll.setTypeface(boldTypeface);
 		btnInviteAll.setOnClickListener(this);
 
 		etSearch = (EditText) findViewById(R.id.etSearch);
 		etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
-		etSearch.setTypeface(roboTypeBold);
+		etSearch.setTypeface(boldTypeface);
 		etSearch.addTextChangedListener(new TextWatcher()
         {
 
@@ -245,7 +245,7 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 
 		btnSearch = (Button) findViewById(R.id.btnSearch);
 		btnSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
-		btnSearch.setTypeface(roboTypeBold);
+		btnSearch.setTypeface(boldTypeface);
 
 		btnClose = (Button) findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(this);
@@ -266,11 +266,11 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
         FrameLayout.LayoutParams paramsTitle = (FrameLayout.LayoutParams) mTvTitle.getLayoutParams();
         paramsTitle.topMargin = scaleHeight(40);
 
-        View llRank = findViewById(R.id.llDataContainer);
-        FrameLayout.LayoutParams llRankParams = (FrameLayout.LayoutParams) llRank.getLayoutParams();
-        llRankParams.width = scaleWidth(1020);
-        llRankParams.height = scaleHeight(440);
-        llRankParams.topMargin = scaleHeight(50);
+        View dataContainer = findViewById(R.id.llDataContainer);
+        FrameLayout.LayoutParams dataContainerParams = (FrameLayout.LayoutParams) dataContainer.getLayoutParams();
+        dataContainerParams.width = scaleWidth(1020);
+        dataContainerParams.height = scaleHeight(440);
+        dataContainerParams.topMargin = scaleHeight(50);
 
         FrameLayout.LayoutParams paramsEtSearch = (FrameLayout.LayoutParams) etSearch.getLayoutParams();
         paramsEtSearch.width= scaleWidth(400);
@@ -302,17 +302,17 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 			p request = new p(com.facebook.a_2.a(), graphPath, null, t.GET,
 					new p.b_2()
                     {
-						public void a(s p1)
+						public void a(s response)
                         {
-							JSONObject obj;
+							JSONObject permissionsJson;
 							try
 							{
-								obj = new JSONObject(p1.c());
+								permissionsJson = new JSONObject(response.c());
 
-								Logger.log("status checking of permission Completed permission=> " + obj.toString());
-								JSONArray permissionData = obj.getJSONArray("data");
+								Logger.log("status checking of permission Completed permission=> " + permissionsJson.toString());
+								JSONArray permissionData = permissionsJson.getJSONArray("data");
 
-								boolean userPhotosPermission = false;
+								boolean friendsPermissionFound = false;
 								// The loop stops at the first "user_friends" entry. The flag
 								// records that one was found, so the missing case can fall back to
 								// login below.
@@ -331,11 +331,11 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 											hideLoader();
 											loginWithFacebook();
 										}
-										userPhotosPermission = true;
+										friendsPermissionFound = true;
 										break;
 									}
 								}
-								if (userPhotosPermission == false)
+								if (friendsPermissionFound == false)
 								{
 									hideLoader();
 									loginWithFacebook();
@@ -372,12 +372,11 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 					new p.b_2()
                     {
 
-						public void a(s p1)
+						public void a(s response)
                         {
 							try
 							{
-								JSONObject obj = p1.b();
-								JSONArray data = obj.getJSONArray("data");
+								JSONArray data = response.b().getJSONArray("data");
 
 								for (int i = 0; i < data.length(); i++)
 								{
@@ -596,19 +595,19 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
 		settings.session.context = this;
 	}
 
-	private int scaleWidth(final int position)
+	private int scaleWidth(final int size)
 	{
         // Scales a size given for a 1280-wide layout to the real screen width, truncating. For
         // example, on a 1920-wide screen scaleWidth(300) gives 1920*300/1280 = 450.
-        return  (width*position)/1280;
+        return  (width*size)/1280;
 	}
 
-	private int scaleHeight(final int position)
+	private int scaleHeight(final int size)
 	{
         // This also scales by the screen width, not the height, so vertical sizes keep the same
         // ratio to width as horizontal ones. For example, on a 1920-wide screen scaleHeight(60)
         // gives 90.
-        return  (width*position)/1280;
+        return  (width*size)/1280;
 	}
 
 
@@ -730,10 +729,10 @@ public class GameInviteFacebookBuddies extends Activity implements View.OnClickL
             holder.progressBar = (ProgressBar)view.findViewById(R.id.prgUserProfile);
             holder.nameText = (TextView) view.findViewById(R.id.tvUserName);
             holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
-            holder.nameText.setTypeface(roboTypeBold);
+            holder.nameText.setTypeface(boldTypeface);
             holder.inviteButton = (Button) view.findViewById(R.id.btnInvite);
             holder.inviteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
-            holder.inviteButton.setTypeface(roboTypeBold);
+            holder.inviteButton.setTypeface(boldTypeface);
             // The row's position is stored on the button so the click handler reads the index of
             // the row that was clicked.
             holder.inviteButton.setTag(position);

@@ -63,7 +63,7 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
     private int sdkVersion;
     Button inviteAllButton;
     RadioGroup selectionGroup;
-    SoundPlayer friendManager;
+    SoundPlayer soundPlayer;
     public static Handler messageHandler;
     RadioButton friendsRadio, allPlayersRadio;
     TextView noDataText;
@@ -91,7 +91,7 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
         // The keyboard stays hidden on entry even though the search box can take focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setupFullscreen();
-        friendManager = SoundPlayer.getInstance(getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         loader = new LoaderDialog(this);
         initViews();
         setLayoutSizes();
@@ -191,11 +191,11 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
                         // requestFriends shows the loader again itself, so the extra call here
                         // only repeats the same message.
                         requestFriends(JsonKeys.ALL_PLAYERS);
-                        friendManager.playClick();
+                        soundPlayer.playClick();
                     }
                     else if (id == R.id.rbFriends)
                     {
-                        friendManager.playClick();
+                        soundPlayer.playClick();
                         showLoader(getResources().getString(R.string.loader_message));
                         requestFriends(JsonKeys.FRIENDS);
                     }
@@ -508,11 +508,11 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
      * Only the first entry with a matching id is removed from each list. The filtered list is
      * checked only after a search has created it.
      */
-    public void removeFriend(String ecode){
+    public void removeFriend(String userId){
 
 
         for(int i=0; i < friends.size(); i++){
-            if(friends.get(i).getUserId().contentEquals(ecode)) {
+            if(friends.get(i).getUserId().contentEquals(userId)) {
                 friends.remove(i);
                 break;
             }
@@ -522,7 +522,7 @@ public class GameInviteScreen extends Activity implements View.OnClickListener{
       // friends.
       if(filteredFriends != null){
         for(int i=0; i < filteredFriends.size(); i++){
-            if(filteredFriends.get(i).getUserId().contentEquals(ecode)) {
+            if(filteredFriends.get(i).getUserId().contentEquals(userId)) {
                 filteredFriends.remove(i);
                 return;
             }

@@ -415,9 +415,9 @@ public class Help extends Activity implements View.OnClickListener
 	 * before the division so small values are not truncated to zero. At a width of 1920, scale(40)
 	 * is 60 px.
 	 */
-	private int scale(int i)
+	private int scale(int size)
 	{
-		return (int) (i*screenWidth/1280);
+		return size*screenWidth/1280;
 	}
 
 	@Override

@@ -115,12 +115,12 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
      * Sends the leaderboard request after a 100 ms delay so the loader can appear first; the reply
      * arrives later as message 144 on the handler.
      */
-    public void fetchRanking(final String type, final String FilterType) {
+    public void fetchRanking(final String filter, final String period) {
         showLoader(getResources().getString(R.string.loader_message));
         final JSONObject jsonToSend = new JSONObject();
         try {
-            jsonToSend.put("Filter", type);
-            jsonToSend.put("sf", FilterType);
+            jsonToSend.put("Filter", filter);
+            jsonToSend.put("sf", period);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -398,18 +398,18 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
      * showing it.
      */
     public class LeaderBoardAdapter extends BaseAdapter {
-        ArrayList<RankEntry> l;
+        ArrayList<RankEntry> entries;
 
-        public LeaderBoardAdapter(ArrayList<RankEntry> l) {
-            this.l = l;
+        public LeaderBoardAdapter(ArrayList<RankEntry> entries) {
+            this.entries = entries;
         }
 
         public int getCount() {
-            return this.l.size();
+            return this.entries.size();
         }
 
         public Object getItem(int position) {
-            return this.l.get(position);
+            return this.entries.get(position);
         }
 
         public long getItemId(int position) {
@@ -459,12 +459,12 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
             params.rightMargin = LeaderBoard.this.scaleWidth(2);
             convertView.setTag(vh);
             // Ranks 1 to 3 get the highlighted background.
-            if (this.l.get(position).getRank() <= 3) {
+            if (this.entries.get(position).getRank() <= 3) {
                 convertView.setBackgroundResource(R.drawable.top3_highlight);
             } else {
                 convertView.setBackgroundResource(R.drawable.leader_info_bg);
             }
-            String profile = this.l.get(position).getProfileUrl();
+            String profile = this.entries.get(position).getProfileUrl();
             // Relative picture paths are resolved against the image server
             if (!profile.contains("http")) {
                 profile = LeaderBoard.this.settings.imageBaseUrl + profile;
@@ -490,16 +490,16 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                     vh.prgProfileProgress.setVisibility(View.GONE);
                 }
             });
-            vh.tvUserName.setText(this.l.get(position).getUserName());
-            vh.rank.setText(String.valueOf(this.l.get(position).getRank()));
-            vh.tvchips.setText(GameState.formatChips(this.l.get(position).getChips()));
+            vh.tvUserName.setText(this.entries.get(position).getUserName());
+            vh.rank.setText(String.valueOf(this.entries.get(position).getRank()));
+            vh.tvchips.setText(GameState.formatChips(this.entries.get(position).getChips()));
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     JSONObject jsonToSend = new JSONObject();
                     try {
                         // Tapping a row requests that player's profile; the reply comes back as
                         // message 124, which opens UserProfile.
-                        jsonToSend.put(JsonKeys.PROFILE_USER_ID, LeaderBoardAdapter.this.l.get(position).getUserId());
+                        jsonToSend.put(JsonKeys.PROFILE_USER_ID, LeaderBoardAdapter.this.entries.get(position).getUserId());
                         LeaderBoard.this.showLoader(LeaderBoard.this.getResources().getString(R.string.loader_message));
                         EventReporter.sendEvent(jsonToSend, MessageType.USER_PROFILE);
                     } catch (JSONException e) {

@@ -28,10 +28,10 @@ import utility.TableState;
  */
 public class PlayingActivity extends Activity implements View.OnClickListener {
     public static Handler mainHandler;
-    // One distinct value a table phase; bidsMade holds the current one.
-    public static final int bidsTotal = 0, seatCodeOne = 1, seatCodeTwo = 2, seatCodeThree = 3,
-            seatCodeFour = 4, seatCodeFive = 5, roundLimit = 6;
-    public static int bidsMade = bidsTotal;
+    // One distinct value a table phase; tablePhase holds the current one.
+    public static final int PHASE_NONE = 0, PHASE_ROUND_TIMER_STARTED = 1, PHASE_COLLECTING_BOOT_VALUE = 2,
+            PHASE_START_DEALING_CARD = 3, PHASE_MAKE_CALL_BID = 4, PHASE_ROUND_STARTED = 5, PHASE_WINNER_DECLARED = 6;
+    public static int tablePhase = PHASE_NONE;
 
     GameState settings = GameState.getInstance();
     TextView phaseText;

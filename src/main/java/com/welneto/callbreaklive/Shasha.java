@@ -28,7 +28,7 @@ public class Shasha extends Activity{
 	private int sdkVersion;
 
 	Typeface titleTypeface,boldTypeface;
-	SoundPlayer musicManager;
+	SoundPlayer soundPlayer;
 	@SuppressLint("InlinedApi") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme style must be applied before super.onCreate, or the window is already built
@@ -44,7 +44,7 @@ public class Shasha extends Activity{
 		// Runs after setContentView so the decor view exists when its flags and listener are set.
 		hideSystemUi();
 
-		musicManager = SoundPlayer.getInstance(getApplicationContext());
+		soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 		// Needs gameData's screen size to be filled in already; if it is zero, every scaled size
 		// below comes out as zero.
 		layoutViews();
@@ -180,7 +180,7 @@ public class Shasha extends Activity{
 		seerulestxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				musicManager.playClick();
+				soundPlayer.playClick();
 				Intent intent= new Intent(Shasha.this, com.welneto.callbreaklive.Help.class);
 				startActivity(intent);
 				overridePendingTransition(android.R.anim.slide_in_left, 0);

@@ -438,7 +438,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 			// completion and cancel, so it never stays visible.
 			d_2.a().a(u1, userPic1, displayOptions, new a_2() {
 				@Override
-				public void a(String arg0, View arg1) {
+				public void a(String imageUri, View view) {
 					centerUserProgress.setVisibility(View.VISIBLE);
 				}
 
@@ -464,7 +464,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 				u2=gameData.imageBaseUrl+u2;
 			d_2.a().a(u2, userPic2, displayOptions, new a_2() {
 				@Override
-				public void a(String arg0, View arg1) {
+				public void a(String imageUri, View view) {
 					leftUserProgress.setVisibility(View.VISIBLE);
 				}
 
@@ -490,7 +490,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
 				u3=gameData.imageBaseUrl+u3;
 			d_2.a().a(u3, userPic3, displayOptions, new a_2() {
 				@Override
-				public void a(String arg0, View arg1) {
+				public void a(String imageUri, View view) {
 					rightUserProgress.setVisibility(View.VISIBLE);
 				}
 

@@ -59,7 +59,7 @@ public class PlayingActivityTest {
             assertEquals(Arrays.asList("Phase: RoundTimerStarted", "Seat 1: Asha (ready)", "Seat 2: empty", "Seat 3: u-3", "Invite"),
                     AppDriver.texts(table));
             assertTrue(GameState.getInstance().userData.getTable().isEmptySeat(1));
-            assertEquals(PlayingActivity.seatCodeOne, PlayingActivity.bidsMade);
+            assertEquals(PlayingActivity.PHASE_ROUND_TIMER_STARTED, PlayingActivity.tablePhase);
         }
     }
 }
