@@ -49,8 +49,7 @@ public class Card implements Comparable {
 
     @Override
     public String toString() {
-        String cardString = this.suit + "-" + this.rank;
-        return cardString;
+        return this.suit + "-" + this.rank;
     }
 
     public int compareCards(Card observedCard) {

@@ -638,8 +638,7 @@ public class SocketManager {
 
             // An empty payload keeps the previous idList, but 118 is still sent.
             if (data.length() > 0) {
-                JSONObject profile = new JSONObject(data);
-                JSONArray ids = profile
+                JSONArray ids = new JSONObject(data)
                         .getJSONArray(JsonKeys.DATA);
                 gameState.idList = new long[ids.length()];
 
@@ -651,8 +650,7 @@ public class SocketManager {
         }
         if (event.equals(MessageType.UI_EVENT_125)) {
             try {
-                JSONObject profile1 = new JSONObject(data);
-                gameState.lastPlayerId = profile1.getJSONObject(JsonKeys.DATA)
+                gameState.lastPlayerId = new JSONObject(data).getJSONObject(JsonKeys.DATA)
                         .getString(JsonKeys.PLAYER_ID);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -860,8 +858,7 @@ public class SocketManager {
 
         if (event.equals(MessageType.UI_EVENT_156)) {
 
-            JSONObject profile1 = new JSONObject(data);
-            JSONArray ids = profile1
+            JSONArray ids = new JSONObject(data)
                     .getJSONArray(JsonKeys.DATA);
             gameState.stringItems = new String[ids.length()];
 
@@ -909,8 +906,7 @@ public class SocketManager {
         }
 
         if (event.equals(MessageType.UI_EVENT_160)) {
-            JSONObject utProfile = new JSONObject(data);
-            gameState.userData.setProfileJson(utProfile);
+            gameState.userData.setProfileJson(new JSONObject(data));
 
             sendUiMessage(160, data, true);
         }
@@ -1224,9 +1220,7 @@ public class SocketManager {
                                 EventReporter.sendEvent(args,
                                         MessageType.RESPOND_FRIEND_REQUEST);
 
-                                JSONObject args1 = new JSONObject();
-
-                                EventReporter.sendEvent(args1, MessageType.REQUEST_COUNT);
+                                EventReporter.sendEvent(new JSONObject(), MessageType.REQUEST_COUNT);
 
                             } catch (Exception e) {
 
@@ -1258,9 +1252,7 @@ public class SocketManager {
                                 EventReporter.sendEvent(args,
                                         MessageType.RESPOND_FRIEND_REQUEST);
 
-                                JSONObject args1 = new JSONObject();
-
-                                EventReporter.sendEvent(args1, MessageType.REQUEST_COUNT);
+                                EventReporter.sendEvent(new JSONObject(), MessageType.REQUEST_COUNT);
 
                             } catch (Exception e) {
                             }

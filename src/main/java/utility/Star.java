@@ -53,8 +53,7 @@ public class Star
         int w = starImage.getWidth();
         int h = starImage.getHeight();
 
-        Bitmap b = Bitmap.createScaledBitmap(starImage, w, h, true);
-        image = b;
+        image = Bitmap.createScaledBitmap(starImage, w, h, true);
         lifetime = l;
         age = 0;
         alpha = 255;

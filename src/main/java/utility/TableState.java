@@ -112,7 +112,7 @@ public class TableState
 
     public void setPlayers(JSONArray players)
     {
-        this.players = players;;
+        this.players = players;
     }
 
     public String getTableName()

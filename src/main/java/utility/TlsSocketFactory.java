@@ -23,7 +23,7 @@ public class TlsSocketFactory implements LayeredSocketFactory,
         try {
             SSLContext context = SSLContext.getInstance("TLS");
 
-            TrustManager[] trustManagers = {(TrustManager) new ChainValidatingTrustManager(
+            TrustManager[] trustManagers = {new ChainValidatingTrustManager(
                     null)};
 
             // create ssl context

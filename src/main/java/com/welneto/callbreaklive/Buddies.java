@@ -309,7 +309,7 @@ public class Buddies extends Activity implements OnClickListener {
 							searchObject.setUserName(object.getString(JsonKeys.USER_NAME));
 							// IS_FRIEND is read as a string and only "1" counts as a friend; any
 							// other value, including "true", counts as not a friend.
-							searchObject.setFriend(object.getString(JsonKeys.IS_FRIEND).contentEquals("1") ? true:false);
+							searchObject.setFriend(object.getString(JsonKeys.IS_FRIEND).contentEquals("1"));
 							
 
 							searchList.add(searchObject);

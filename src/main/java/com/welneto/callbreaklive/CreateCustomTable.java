@@ -130,8 +130,7 @@ public class CreateCustomTable extends Activity implements View.OnClickListener
 
          // Example: on a 1920 wide screen, scaleWidth(48) = 48*1920/1280 = 72 px. Integer division
          // truncates, and the multiply comes first to keep precision.
-         int scaledWidth = ((actualWidth * screenWidth) / 1280);
-         return scaledWidth;
+         return ((actualWidth * screenWidth) / 1280);
      }
 
 	private void bindViews()

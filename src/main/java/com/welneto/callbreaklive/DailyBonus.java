@@ -647,7 +647,7 @@ public class DailyBonus extends Activity implements View.OnClickListener {
         android.widget.LinearLayout.LayoutParams ivCointitle1Params              = (android.widget.LinearLayout.LayoutParams) findViewById(R.id.ivCointitle1).getLayoutParams();
         ivCointitle1Params.width=scaleWidth(36);
         ivCointitle1Params.height=scaleHeight(36);
-        ivCointitle1Params.gravity=Gravity.CENTER;;
+        ivCointitle1Params.gravity=Gravity.CENTER;
         ivCointitle1Params.setMargins(scaleWidth(10),0,0, 0);
 
         LinearLayout.LayoutParams tvChips1Params              = (LinearLayout.LayoutParams) findViewById(R.id.tvChips1).getLayoutParams();

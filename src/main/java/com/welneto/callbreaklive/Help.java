@@ -309,14 +309,14 @@ public class Help extends Activity implements View.OnClickListener
 		// set before the adapter is attached.
 		pager.setAdapter(new HelpPagerAdapter(this));
 
-		int helpcontainerw=(1120*screenWidth/1280);;
-		int helpcontainerh=(610*screenHeight/720);;
+		int helpcontainerw=(1120*screenWidth/1280);
+		int helpcontainerh=(610*screenHeight/720);
 		FrameLayout.LayoutParams params=(FrameLayout.LayoutParams) findViewById(R.id.HelpContainer).getLayoutParams();
 		params.width=helpcontainerw;
 		params.height=helpcontainerh;
 		
-		int viewpagerw=(1070*screenWidth/1280);;
-		int viewpagerh=(440*screenHeight/720);;
+		int viewpagerw=(1070*screenWidth/1280);
+		int viewpagerh=(440*screenHeight/720);
 		params=(FrameLayout.LayoutParams) findViewById(R.id.viewpager).getLayoutParams();
 		params.width=viewpagerw;
 		params.height=viewpagerh;
